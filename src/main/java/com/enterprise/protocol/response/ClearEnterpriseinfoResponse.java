@@ -1,0 +1,8 @@
+package com.enterprise.protocol.response;
+
+/**
+ * Adds no fields; only what BaseResponse carries comes with this type.
+ */
+public class ClearEnterpriseinfoResponse extends BaseResponse {
+
+}

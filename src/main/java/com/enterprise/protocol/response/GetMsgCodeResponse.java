@@ -1,0 +1,7 @@
+package com.enterprise.protocol.response;
+
+/**
+ * Carries only the base response fields.
+ */
+public class GetMsgCodeResponse extends BaseResponse {
+}

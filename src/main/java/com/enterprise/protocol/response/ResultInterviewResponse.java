@@ -1,0 +1,8 @@
+package com.enterprise.protocol.response;
+
+/**
+ * 录取结果反馈
+ */
+public class ResultInterviewResponse extends BaseResponse {
+
+}

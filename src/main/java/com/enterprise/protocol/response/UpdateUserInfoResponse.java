@@ -1,0 +1,8 @@
+package com.enterprise.protocol.response;
+
+/**
+ * 保存用户信息
+ */
+public class UpdateUserInfoResponse extends BaseResponse
+{
+}
