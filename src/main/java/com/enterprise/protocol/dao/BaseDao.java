@@ -16,6 +16,12 @@ public class BaseDao {
 	public BaseDao(Context caContext){
 		mContext = caContext;
 	}
+	/**
+	 * Sends the request; each Dao overrides it.
+	 */
+	public void mapperJson(boolean isUpdate) {
+	}
+
 	protected void postEvent(final  Object event) {
 		// Posts to the default EventBus, so subscribers must register there.
 		EventBus.getDefault().post(event);
