@@ -37,6 +37,7 @@ import com.enterprise.util.L;
 import com.enterprise.util.PreferenceUtils;
 import com.enterprise.util.SDCardScanner;
 import com.hx.im.CallReceiver;
+import com.mcxiaoke.packer.helper.PackerNg;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;

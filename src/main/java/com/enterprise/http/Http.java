@@ -96,7 +96,7 @@ public interface Http {
 
     void getEnterpriseList(String userId, boolean callBack);
 
-    void getMainlist(String userId, int page, int pageSize, int pageType, int exp, String salary, String industry, String token, String city, int sex, boolean callBack);
+    void getMainlist(String userid, int type, int rtype, int jobfaridtype, int num, String marktime, String city, String keyword, int status, boolean isUpdate);
 
     void getMaininfo(String userId, boolean callBack);
 

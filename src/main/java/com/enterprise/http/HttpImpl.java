@@ -629,13 +629,13 @@ public class HttpImpl implements Http {
     }
 
     /**
-     * Unlike most methods here, this one returns whatever mapperJson produces, so the caller gets
+     * Unlike most methods here, this one returns whatever upload produces, so the caller gets
      * the upload response directly.
      */
     @Override
     public UpImageResponse upImage(int type, String id, String url, String imageid, boolean isUpdate) {
         UpImageDao mdao = new UpImageDao(context, type, id, url, imageid);
-        UpImageResponse response = mdao.mapperJson(isUpdate);
+        UpImageResponse response = mdao.upload(isUpdate);
         return response;
     }
 
@@ -645,7 +645,7 @@ public class HttpImpl implements Http {
     @Override
     public UpVideoResponse upVideo(int type, String id, String url, String videoid, long videotrack, boolean isUpdate) {
         UpVideoDao mDao = new UpVideoDao(context, type, id, url, videoid, videotrack);
-        UpVideoResponse response = mDao.mapperJson(isUpdate);
+        UpVideoResponse response = mDao.upload(isUpdate);
         return response;
     }
 

@@ -11,6 +11,16 @@ public class L {
 
 	private L() {}
 
+	private static final String TAG = "Enterprise";
+
+	public static void i(String msg) {
+		i(TAG, msg);
+	}
+
+	public static void d(String msg) {
+		d(TAG, msg);
+	}
+
 	public static void i(String tag, String msg) {
 		if (isDebug) Log.i(tag, String.valueOf(msg));
 	}

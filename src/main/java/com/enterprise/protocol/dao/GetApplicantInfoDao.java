@@ -13,7 +13,7 @@ import com.enterprise.webutil.WebServiceUrl;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Applicant-detail request sent to helperURL rather than HttpUrl; failures post FailedEvent(40).
+ * Applicant-detail request sent to HttpUrl; failures post FailedEvent(40).
  */
 public class GetApplicantInfoDao extends BaseDao {
 
@@ -31,7 +31,7 @@ public class GetApplicantInfoDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestUrl = WebServiceUrl.helperURL + WebServiceUrl.GET_APPLICANT_INFO;
+		requestUrl = WebServiceUrl.HttpUrl + WebServiceUrl.GET_APPLICANT_INFO;
 		L.i(TAG, requestUrl);
 	}
 

@@ -32,7 +32,7 @@ public class GetApplicantListDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestUrl = WebServiceUrl.helperURL + WebServiceUrl.GET_APPLICANT_LIST;
+		requestUrl = WebServiceUrl.HttpUrl + WebServiceUrl.GET_APPLICANT_LIST;
 		L.i(TAG, requestUrl);
 	}
 

@@ -13,7 +13,7 @@ import com.enterprise.webutil.WebServiceUrl;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Appraisal request sent to helperURL; failures post FailedEvent(41).
+ * Appraisal request sent to HttpUrl; failures post FailedEvent(41).
  */
 public class GetAppraiseDao extends BaseDao {
 
@@ -30,7 +30,7 @@ public class GetAppraiseDao extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        requestUrl = WebServiceUrl.helperURL + WebServiceUrl.GET_APPRAISE;
+        requestUrl = WebServiceUrl.HttpUrl + WebServiceUrl.GET_APPRAISE;
         L.i(TAG, requestUrl);
     }
 

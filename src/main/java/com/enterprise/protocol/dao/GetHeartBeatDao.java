@@ -38,7 +38,7 @@ public class GetHeartBeatDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestUrl = WebServiceUrl.helperURL + WebServiceUrl.GET_HEART_BEAT;
+        requestUrl = WebServiceUrl.HttpUrl + WebServiceUrl.GET_HEART_BEAT;
         L.i(TAG, requestUrl);
     }
 

@@ -34,8 +34,8 @@ public class LiveListDao extends BaseDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The endpoint path is a literal joined to HttpUrl.
-        requestUrl = WebServiceUrl.HttpUrl +"getlivelist";
+        // The endpoint path is a literal joined to helperURL.
+        requestUrl = WebServiceUrl.helperURL +"getlivelist";
         L.i(TAG, requestUrl);
     }
 

@@ -20,7 +20,7 @@ public class UpImageDao extends BaseDao {
 	String requestUrl = null;
 
 	/**
-	 * This constructor leaves requestUrl and requestJson null, and mapperJson then posts with both
+	 * This constructor leaves requestUrl and requestJson null, and upload then posts with both
 	 * null.
 	 */
 	public UpImageDao(Context context) {
@@ -41,7 +41,7 @@ public class UpImageDao extends BaseDao {
 	/**
 	 * Returns null on any exception or empty parse; isUpdata is ignored here.
 	 */
-	public UpImageResponse mapperJson(boolean isUpdata) {
+	public UpImageResponse upload(boolean isUpdata) {
 		L.i(TAG, "requestUrl:" + requestUrl + ",   requestJson" + requestJson);
 		try {
 			String sRet = CustomHttpClient.PostFromWebByHttpClient(mContext, requestUrl, requestJson);

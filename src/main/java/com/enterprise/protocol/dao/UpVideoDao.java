@@ -33,7 +33,7 @@ public class UpVideoDao extends BaseDao {
 	 * Returns null on failure and posts no event, so callers must check the return value; isUpdata
 	 * is unused.
 	 */
-	public UpVideoResponse mapperJson(boolean isUpdata) {
+	public UpVideoResponse upload(boolean isUpdata) {
 		L.i(TAG, "requestUrl:" + requestUrl + "  requestJson = " + requestJson);
 		try {
 			String sRet = CustomHttpClient.PostFromWebByHttpClient(mContext, requestUrl, requestJson);

@@ -1,0 +1,7 @@
+package com.enterprise.protocol.response;
+
+/**
+ * An attention record in JobAttentionListResponse; no member is read.
+ */
+public class JobAttentionItem {
+}

@@ -1,0 +1,7 @@
+package com.enterprise.protocol.response;
+
+/**
+ * Reply to the live url request; only the code is read.
+ */
+public class LiveUrlResponse extends BaseResponse {
+}

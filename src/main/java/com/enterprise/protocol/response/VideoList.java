@@ -1,0 +1,9 @@
+package com.enterprise.protocol.response;
+
+import java.io.Serializable;
+
+/**
+ * A video handed to UploadManagerActivity in its bundle.
+ */
+public class VideoList implements Serializable {
+}
