@@ -1,22 +1,89 @@
 /*
- * Part of the stand-in for the app's backend server (stubs/server): company membership and
+ * Part of the stand-in for the app's backend server (stubs/server): company page, membership and
  * certification.
  */
 package stubserver;
 
 import static stubserver.StubServer.code;
+import static stubserver.StubServer.empty;
 import static stubserver.StubServer.num;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.txt;
 
 import java.util.Map;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** The user's company: its id, invite code, certification, joining and leaving. */
+/** The user's company: its page and intro blocks, id, invite code, certification, joining and leaving. */
 class CompanyApi {
 
 	static void register(Map<String, StubServer.Handler> r, final Store s) {
+		// userid, companyname, companylogo, companylogoid, companyscale, industry, companyinfo,
+		// companyaddr, companytel, companyweb, companybright, city, latitude, longitude -> 0: sets the
+		// page of the user's company, creating it (the user its admin) if the user has none;
+		// -1 no such user
+		r.put("editenterprisepage", b -> {
+			Store.User u = s.users.get(str(b, "userid"));
+			if (u == null) {
+				return code(-1);
+			}
+			Store.Company c = pageOf(s, u);
+			c.companyname = str(b, "companyname");
+			c.companylogo = str(b, "companylogo");
+			c.companylogoid = str(b, "companylogoid");
+			c.companyscale = num(b, "companyscale");
+			c.industry = num(b, "industry");
+			c.companyinfo = str(b, "companyinfo");
+			c.companyaddr = str(b, "companyaddr");
+			c.companytel = str(b, "companytel");
+			c.companyweb = str(b, "companyweb");
+			c.companybright = str(b, "companybright");
+			c.city = str(b, "city");
+			c.latitude = str(b, "latitude");
+			c.longitude = str(b, "longitude");
+			return code(0);
+		});
+		// userid, list (the intro blocks) -> 0: replaces the blocks of the user's company, creating
+		// it as editenterprisepage does (registration saves the intro first); -1 no such user
+		r.put("editenterprisepagefile", b -> {
+			Store.User u = s.users.get(str(b, "userid"));
+			if (u == null) {
+				return code(-1);
+			}
+			pageOf(s, u).list = b.has("list") && b.get("list").isJsonArray()
+					? b.getAsJsonArray("list") : new JsonArray();
+			return code(0);
+		});
+		// userid (the asker), id (an account), companyid -> the page of companyid, or of id's
+		// company when companyid is empty; -1 no such company
+		r.put("getenterprisepage", b -> {
+			String id = str(b, "companyid");
+			Store.Company c = empty(id) ? companyOf(s, str(b, "id")) : s.companies.get(id);
+			if (c == null) {
+				return code(-1);
+			}
+			JsonObject o = code(0);
+			o.addProperty("companyid", c.companyid);
+			o.addProperty("eid", c.companyid);
+			o.addProperty("companyname", txt(c.companyname));
+			o.addProperty("companylogo", txt(c.companylogo));
+			o.addProperty("companylogoid", txt(c.companylogoid));
+			o.addProperty("companyscale", c.companyscale);
+			o.addProperty("industry", c.industry);
+			o.addProperty("companyinfo", txt(c.companyinfo));
+			o.addProperty("companyaddr", txt(c.companyaddr));
+			o.addProperty("companytel", txt(c.companytel));
+			o.addProperty("companyweb", txt(c.companyweb));
+			o.addProperty("companybright", txt(c.companybright));
+			o.addProperty("city", txt(c.city));
+			o.addProperty("latitude", txt(c.latitude));
+			o.addProperty("longitude", txt(c.longitude));
+			o.addProperty("iscertification", c.isrz);
+			o.addProperty("iscollection", 0);
+			o.add("list", c.list);
+			return o;
+		});
 		// userid -> isrz, imgid, imgurl (isrz 0 for a user without a company); -1 no such user
 		r.put("getcompanyrz", b -> {
 			Store.User u = s.users.get(str(b, "userid"));
@@ -105,6 +172,12 @@ class CompanyApi {
 			u.companyid = null;
 			return code(0);
 		});
+	}
+
+	/** The user's company, created with the user as its admin if the user has none. */
+	private static Store.Company pageOf(Store s, Store.User u) {
+		Store.Company c = s.companyOf(u);
+		return c != null ? c : s.newCompany(u, "");
 	}
 
 	private static Store.Company companyOf(Store s, String userid) {

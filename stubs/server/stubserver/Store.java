@@ -3,7 +3,9 @@
  */
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -49,10 +51,126 @@ public class Store {
 		public int isrz;
 		public String imgid;
 		public String imgurl;
+		/** The company page (editenterprisepage); scale and industry are indexes of the app's lists. */
+		public String companylogo;
+		public String companylogoid;
+		public int companyscale;
+		public int industry;
+		public String companyinfo;
+		public String companyaddr;
+		public String companytel;
+		public String companyweb;
+		/** Highlight tags, separated by ';'. */
+		public String companybright;
+		public String city;
+		public String latitude;
+		public String longitude;
+		/** The intro blocks (editenterprisepagefile): type (0 text, 1 picture, 2 video), content, videourl. */
+		public JsonArray list = new JsonArray();
+	}
+
+	/** A published job (updateJob), with its screening questions and the talents who applied. */
+	public static class Job {
+		public String jobinfoid;
+		/** The user who published it, and that user's company. */
+		public String userid;
+		public String companyid;
+		public String jobname;
+		public String jobcontent;
+		public String content;
+		public String city;
+		public String education;
+		/** Indexes as the app sends them (jobtype 0 full time, sex 0 female 1 male 2 any). */
+		public int jobtype;
+		public int salary;
+		public int sex;
+		public int agerange;
+		public int rworkage;
+		public int hirnum;
+		/** Interview code, given when questions are first set. */
+		public String icode;
+		/** The questions: objects with type and content. */
+		public JsonArray questions = new JsonArray();
+		/** Ids of the talents who applied. */
+		public List<String> applicants = new ArrayList<>();
+	}
+
+	/** An invitation to answer a job's questions; answered once answertime is set. */
+	public static class Invite {
+		public String id;
+		public String jobinfoid;
+		public String name;
+		public String mobile;
+		public String invitetime;
+		public String answertime;
+		public String videoimg;
+	}
+
+	/**
+	 * An interview (requestinterview): of an applicant from the talent pool (type 0, aid) or of an
+	 * outside candidate (type 1, imported with photos). Field names are the JSON keys.
+	 */
+	public static class Interview {
+		public String mid;
+		public int type;
+		/** The user who started it and that user's company. */
+		public String userid;
+		public String companyid;
+		public String aid = "";
+		public String name;
+		public String jobcontent;
+		public String telephone;
+		/** Photo URLs of an imported candidate. */
+		public final List<String> imgs = new ArrayList<>();
+		public String time;
+		/** Conclusion: 0 none, 1 hired, 2 second interview, 3 undecided, 4 rejected. */
+		public int result;
+		/** 0 not started, 1 live, 2 replay. */
+		public int livetype;
+		public String videourl = "";
+		/** Phone numbers it was shared with (shareinterviewinfo). */
+		public final List<String> sharedTo = new ArrayList<>();
+		/** Appraisals, oldest first: id, name, imgurl, content, starlevel, time. */
+		public final List<JsonObject> appraises = new ArrayList<>();
+	}
+
+	/** A push stream (requestStreamid) for an interview (type 2, meetingid = mid) or a live room. */
+	public static class Stream {
+		public String streamid;
+		public String roomid;
+		public String streaminfo;
+		public String rtmpurl;
+		public String userid;
+		public int type;
+		public String meetingid;
+		public String title;
+		public String pictrue;
+		/** False once closeStream ended it. */
+		public boolean open = true;
+		/** When it was requested (ms). */
+		public long created = System.currentTimeMillis();
+	}
+
+	/** An applicant in a company's talent pool (editenterpriseinterviewer). */
+	public static class Talent {
+		public String companyid;
+		public String aid;
+		/** 0 not interviewed yet, 1 interviewed. */
+		public int type;
+		public int result;
+		public String time;
 	}
 
 	public final Map<String, User> users = new LinkedHashMap<>();
+	public final Map<String, Job> jobs = new LinkedHashMap<>();
+	public final Map<String, Invite> invites = new LinkedHashMap<>();
 	public final Map<String, Company> companies = new LinkedHashMap<>();
+	/** Uploaded files by their path (/files/...). */
+	public final Map<String, byte[]> files = new LinkedHashMap<>();
+	public final Map<String, Interview> interviews = new LinkedHashMap<>();
+	public final Map<String, Stream> streams = new LinkedHashMap<>();
+	/** The companies' talent pools. */
+	public final List<Talent> pool = new ArrayList<>();
 	/** The last SMS code sent to each phone number. */
 	public final Map<String, String> smsCodes = new LinkedHashMap<>();
 	/** VersionInfoGet's answer: ismust, versionno, modulepath, comments, publishedtime. */
@@ -69,6 +187,12 @@ public class Store {
 		users.clear();
 		companies.clear();
 		smsCodes.clear();
+		interviews.clear();
+		streams.clear();
+		pool.clear();
+		files.clear();
+		jobs.clear();
+		invites.clear();
 		seq = 1000;
 		version = seed.getAsJsonObject("version");
 		uploadip = seed.get("uploadip").getAsString();

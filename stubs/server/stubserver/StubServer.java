@@ -20,10 +20,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * The app's server on 127.0.0.1: the API on port 8341 under /Mobile/3.0/, uploads on 8902 and live
- * calls on port 80 under /YJService2.0/rest/webcast/. Each endpoint is a {@link Handler} that takes
- * the JSON body of the request and answers a JSON object, registered by name in one of the area
- * classes (AccountApi, CompanyApi, HomeApi).
+ * The app's server on 127.0.0.1: the API on port 8341 under /Mobile/3.0/, uploads on 8902 and 8080
+ * (UploadApi) and live calls on port 80 under /YJService2.0/rest/webcast/. Each endpoint is a
+ * {@link Handler} that takes the JSON body of the request and answers a JSON object, registered by
+ * name in one of the area classes (AccountApi, CompanyApi, HomeApi).
  */
 public class StubServer {
 
@@ -49,8 +49,12 @@ public class StubServer {
 			AccountApi.register(s.api, s.store);
 			CompanyApi.register(s.api, s.store);
 			HomeApi.register(s.api, s.store);
+			InterviewApi.register(s.api, s.live, s.store);
+			JobApi.register(s.api, s.store);
+			LiveApi.register(s.api, s.store);
 			s.listen(8341, API, s.api);
-			s.listen(8902, "/", s.uploads);
+			UploadApi.register(s.listen(8902, "/", s.uploads), s.store);
+			UploadApi.register(s.listen(8080, "/", s.uploads), s.store);
 			s.listen(80, LIVE, s.live);
 			running = s;
 		}
@@ -60,7 +64,7 @@ public class StubServer {
 	/** Starts the server and leaves it running. */
 	public static void main(String[] args) {
 		start();
-		System.out.println("Stand-in server on 127.0.0.1:8341" + API + ", :8902 and :80" + LIVE);
+		System.out.println("Stand-in server on 127.0.0.1:8341" + API + ", :8902, :8080 and :80" + LIVE);
 	}
 
 	/** Puts the store back to the seed data. */
@@ -88,11 +92,12 @@ public class StubServer {
 		}
 	}
 
-	private void listen(int port, final String prefix, final Map<String, Handler> routes) {
+	private HttpServer listen(int port, final String prefix, final Map<String, Handler> routes) {
 		try {
 			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.createContext("/", ex -> serve(ex, prefix, routes));
 			server.start();
+			return server;
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot listen on port " + port, e);
 		}

@@ -599,9 +599,8 @@ public class CoInterviewActivity extends StreamingBaseActivity implements
      * 设置Dialog的状态
      */
     private void setCheckBox(int index) {
-        // result is set to the clicked option even when the click unchecks it, so unticking option
-        // 2 still submits 2.
-        result = index + 1;
+        // result is the clicked option, or 0 when the click unchecks it.
+        result = checkMap.get(index) ? 0 : index + 1;
         for (int i = 0; i < checkImg.length; i++) {
             if (i == index) {
                 // Clicking the ticked box unticks it and all others are cleared, so at most one

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -282,6 +283,7 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
 	public void onEventMainThread(Object event)
 	{
 		super.onEventMainThread(event);
+		chatAdapter.add(event);
 	}
 
 	@Override

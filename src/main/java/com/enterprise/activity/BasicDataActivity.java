@@ -557,7 +557,7 @@ public class BasicDataActivity extends BaseActivity implements OnClickListener {
 			BasicInfoResponse response = (BasicInfoResponse) object;
 			if(response.getCode() == 0)
 			{
-				String userid = XtApplication.getInstance().getUserid();
+				String userid = this.userid;
 				T.showShort(this,"个人信息提交成功！");
 				// Edit mode re-fetches the user info, and the activity finishes with RESULT_OK
 				// only when that fetch succeeds. Registration forwards the original extras plus

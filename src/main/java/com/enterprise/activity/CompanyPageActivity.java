@@ -59,6 +59,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import live.CreateLiveroomActivity;
+
 public class CompanyPageActivity extends BaseActivity implements
 		View.OnClickListener, RLScrollView.OnScrollChangedListener {
 	public static final String PAGEENTRY = "companyPageEntry";
@@ -771,6 +773,9 @@ public class CompanyPageActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.backButton:
 			finish();
+			break;
+		case R.id.onlineshowLy:
+			startActivity(new Intent(mContext, CreateLiveroomActivity.class));
 			break;
 		// Status 1 opens the room in mode 0 and status 0 in mode 1; any other status is treated as
 		// having no video.

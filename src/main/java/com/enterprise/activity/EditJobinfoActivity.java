@@ -561,8 +561,8 @@ public class EditJobinfoActivity extends BaseActivity implements View.OnClickLis
 			if(TextUtils.isEmpty(question1)){
 				T.showShort("问题一不能为空！");
 			}else{
-				// questionList is never cleared here, so each save adds these items after those
-				// kept from earlier attempts, including ones stopped by a duplicate.
+				// Each save sends only the questions now in the boxes.
+				questionList.clear();
 				QuestionItem item = new QuestionItem();
 				item.setType(0);
 				item.setContent(question1);

@@ -268,6 +268,7 @@ public class InterviewLiveDetailActivity extends BaseActivity implements
 					mDataList.clear();
 				}
 				// 判断是否还有更多数据
+				hasMoreData = mDataList.size() + list.size() < mResponse.getNum();
 				if (hasMoreData) {
 					MoreProgressBar.setVisibility(View.GONE);
 					moreComment.setText("更多评论");
@@ -282,9 +283,6 @@ public class InterviewLiveDetailActivity extends BaseActivity implements
 						mDataList.add(list.get(i));
 					}
 				}
-				// hasMoreData is set only after the merge, so it controls the "more" button on the
-				// next page response, not this one. The button state set just above comes from the
-				// previous page.
 				if (mDataList.size() >= mResponse.getNum()) {
 					hasMoreData = false;
 				} else {
@@ -383,11 +381,11 @@ public class InterviewLiveDetailActivity extends BaseActivity implements
 			AppraiseRResponse mResponse = (AppraiseRResponse)event;
 			if(mResponse.getCode()==0){
 				// After a comment is posted, the list is cleared and the comments are fetched
-				// again with the current marktime. The response handler then rebuilds the list and
+				// again from the first page. The response handler then rebuilds the list and
 				// the count.
 				mDataList.clear();
 				commentEdit.setText("");
-				HttpImpl.getInstance(getApplicationContext()).getintervieappraise(userid, id, mid, REQUEST_NUM, marktime, true);
+				HttpImpl.getInstance(getApplicationContext()).getintervieappraise(userid, id, mid, REQUEST_NUM, "", true);
 				T.showShort("评论成功!");
 			} else if(mResponse.getCode() == -1){
 				T.showShort("提交失败!");
@@ -543,9 +541,8 @@ public class InterviewLiveDetailActivity extends BaseActivity implements
 		view.findViewById(R.id.okButton).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View view) {
-						// The conclusion is sent as it stands in result. setCheckBox stores
-						// index+1 even when a tap clears the checkbox, so the last tapped option
-						// is what gets sent.
+						// The conclusion is sent as it stands in result: 0 when a tap cleared the
+						// checkbox, which the server refuses.
 						mDialog.cancel();
 						createDialog();
 						HttpImpl.getInstance(getApplicationContext()).resultInterview(userid, mid, result, true);
@@ -565,7 +562,7 @@ public class InterviewLiveDetailActivity extends BaseActivity implements
 	 * this runs, which showResultDialog ensures.
 	 */
 	private void setCheckBox(int index) {
-		result = index+1;
+		result = checkMap.get(index) ? 0 : index+1;
 		for (int i = 0; i < checkImg.length; i++) {
 			if (i == index) {
 				if (checkMap.get(i) == true) {
@@ -686,6 +683,7 @@ public class InterviewLiveDetailActivity extends BaseActivity implements
 			// No request is sent without a marktime cursor or when the user is not logged in. The
 			// button then keeps its loading text.
 			if(!marktime.equals("") && isLogin) {
+				isLoadMore = true;
 				createDialog();
 				HttpImpl.getInstance(getApplicationContext()).getintervieappraise(userid, id, mid, REQUEST_NUM, marktime, true);
 			}

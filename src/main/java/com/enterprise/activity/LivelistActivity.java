@@ -121,9 +121,9 @@ public class LivelistActivity extends BaseActivity {
 				if(mResponse.getList() != null && mResponse.getList().size()>0){
 					mListView.setVisibility(View.VISIBLE);
 					nolive_r.setVisibility(View.GONE);
-				}else{
-					// The empty-state view is shown but the list is not hidden, and earlier rows
-					// stay visible when more are loaded.
+				}else if(!isLoadMore){
+					// The empty-state view is shown for an empty first page only, so rows already
+					// loaded stay visible when a later page is empty.
 					nolive_r.setVisibility(View.VISIBLE);
 				}
 				marktime = mResponse.getMarktime();

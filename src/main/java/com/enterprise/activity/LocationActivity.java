@@ -174,6 +174,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			option.setAddrType("all");
 			// 设置定位模式
 			mLocClient.setLocOption(option);
+			mLocClient.start();
 			// isResetLocaton is set by initData when the intent supplied an address, or always for
 			// type 5. Stored coordinates win over the address; a value of 0.0 in either coordinate
 			// is treated as absent, so points with a negative latitude or longitude also fall
@@ -452,10 +453,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			// any earlier destination unchanged.
 			dealerLatlng = new LatLng(result.getLocation().latitude,
 					result.getLocation().longitude);
-			popWin(dealerLatlng);
-			// address is updated only after popWin, so the info window shows the previous address
-			// text, not the geocoded one.
 			address = result.getAddress();
+			popWin(dealerLatlng);
 		}
 
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
@@ -571,8 +570,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 				Intent intent = new Intent();
 				intent.putExtra("companyaddress", conaddress.getText()
 						.toString());
-				intent.putExtra("latitude", latitude);
-				intent.putExtra("longitude", longitude);
+				intent.putExtra("latitude", String.valueOf(latitude));
+				intent.putExtra("longitude", String.valueOf(longitude));
 				setResult(RESULT_OK, intent);
 				finish();
 			} else {
@@ -886,7 +885,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 		screenwid = screenwid / 10 * 9;
 		popup = new PopupWindow(view, screenwid, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setAnimationStyle(R.style.popwindow_style);
-		popup.showAtLocation(findViewById(R.id.bmapView), Gravity.BOTTOM, 0,
+		popup.showAtLocation((View) findViewById(R.id.bmapView), Gravity.BOTTOM, 0,
 				15);
 		isShow = true;
 		bus_menu = (TextView) view.findViewById(R.id.bus_menu);

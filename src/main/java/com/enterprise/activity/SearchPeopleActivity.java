@@ -98,6 +98,9 @@ public class SearchPeopleActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void initMenu() {
 		isHistoryShow = false;
+		// The new menus show no filter, so none applies.
+		jobname = education = "";
+		intage = intworkage = -1;
 		s_l.removeAllViews();
 		resultview = inflater.inflate(R.layout.search_result, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -328,8 +331,7 @@ public class SearchPeopleActivity extends BaseActivity implements View.OnClickLi
 		currentInfo.setTime(getTime());
 		createDialog();
 		// This call passes "" for marktime and jobname, so a keyword search always starts at the
-		// first page with no job filter, while education, age and work-age keep their current
-		// values.
+		// first page with no filter (initMenu has just reset education, age and work-age).
 		HttpImpl.getInstance(this).searchPeople(SEARCH_NUM, "", userid, keyword, city, "", education, intage, intworkage, true);
 	}
 
@@ -518,7 +520,7 @@ public class SearchPeopleActivity extends BaseActivity implements View.OnClickLi
 			listView.onPullUpRefreshComplete();
 			listView.setHasMoreData(hasMoreData);
 		}
-		if (event instanceof FailedEvent) {
+		if (event instanceof FailedEvent && listView != null) {
 			listView.onPullDownRefreshComplete();
 			listView.onPullUpRefreshComplete();
 			listView.setHasMoreData(false);

@@ -197,9 +197,9 @@ public class SplashActivity extends BaseActivity {
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
-        // Cancelling by a touch outside runs neither button listener, so toNextActivity is not
-        // called and the splash stays open.
-        dialog.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog
+        // Not cancelable: a touch outside or Back would run neither button listener and leave the
+        // splash open, so the user goes on through one of the buttons.
+        dialog.setCancelable(false);
         dialog.show();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -262,12 +262,28 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Compares version names as plain strings, character by character: "1.10" sorts before "1.9",
-     * so it counts as older. An empty newVersion never counts as newer.
+     * Compares version names part by part as numbers, so "1.10" is newer than "1.9". An empty
+     * newVersion never counts as newer.
      */
     public boolean checkVersion(String newVersion) {
         currentVersion = XtApplication.getInstance().getVersionName();
-        return !TextUtils.isEmpty(newVersion) && currentVersion.compareTo(newVersion) < 0;
+        if (TextUtils.isEmpty(newVersion)) {
+            return false;
+        }
+        String[] current = currentVersion.split("\\."), next = newVersion.split("\\.");
+        for (int i = 0; i < Math.max(current.length, next.length); i++) {
+            int d = versionPart(next, i) - versionPart(current, i);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    /** The number in the i-th part of a version name, 0 if it has none. */
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     @Override

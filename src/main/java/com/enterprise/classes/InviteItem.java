@@ -4,11 +4,16 @@ package com.enterprise.classes;
  * A person invited to answer a job's interview questions.
  */
 public class InviteItem {
+	private String id;
 	private String name;
 	private String mobile;
 	private String invitetime;
 	private String answertime;
 	private String videoimg;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getName() {
 		return name;

@@ -4,6 +4,7 @@ package com.enterprise.classes;
  * An applicant's show (profile with optional video).
  */
 public class ShowApplicantItem {
+	private String id;
 	private String name;
 	private String imgurl;
 	private int sex;
@@ -17,6 +18,10 @@ public class ShowApplicantItem {
 	private String peoplebright;
 	private String url;
 	private String videothumb;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getName() {
 		return name;

@@ -113,15 +113,14 @@ public class ImportIntervieFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Switches to another type and reloads from the first page. This uses geteInterviewlist, a
-     * different request from getointerviewlist used elsewhere here. A reply only lands in this
-     * list if it arrives as a GetointerviewlistResponse whose type matches.
+     * Switches to another type and reloads from the first page. A reply only lands in this list
+     * if its type matches.
      */
     public void update(int rtype) {
         createDialog();
         type = rtype;
         userid = XtApplication.getInstance().getUserid();
-        HttpImpl.getInstance(getActivity()).geteInterviewlist(userid, type, REQUEST_NUM,"",true);
+        HttpImpl.getInstance(getActivity()).getointerviewlist(userid, type, REQUEST_NUM,"",true);
     }
 
     private void initData() {

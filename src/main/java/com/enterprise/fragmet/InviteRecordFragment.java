@@ -101,6 +101,8 @@ public class InviteRecordFragment extends BaseFragment implements View.OnClickLi
     public void initData() {
         createDialog();
         userid = XtApplication.getInstance().getUserid();
+        // The pager makes the page visible before onCreate has read the arguments.
+        jobinfoid = getArguments() == null ? jobinfoid : getArguments().getString("jobinfoid", "");
         // An empty marktime asks for the first page; the same call is used for pull-down and after
         // a delete.
         HttpImpl.getInstance(getActivity()).getJobinviteList(userid, jobinfoid, 2, REQUEST_NUM, "", true);

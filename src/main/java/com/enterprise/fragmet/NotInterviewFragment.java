@@ -280,7 +280,7 @@ public class NotInterviewFragment extends BaseFragment {
 			int type = rep.getType();
 			switch (type) {
 			case 109:
-				if (rep.getType()==0) {
+				if (rep.getArg0()==0) {
 					T.showShort("获取面试列表失败！");
 					hideProgressDialog();
 					listView.setHasMoreData(hasMoreData);

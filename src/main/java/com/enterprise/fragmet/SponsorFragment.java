@@ -76,7 +76,7 @@ public class SponsorFragment extends BaseFragment implements View.OnClickListene
 			firstFragment.update(TYPE);
 		}
 		if(secondFragment != null){
-			firstFragment.update(TYPE);
+			secondFragment.update(TYPE);
 		}
 	}
 	

@@ -20,6 +20,10 @@ public class T {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
+	public static void showShort(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
 	public static void showLong(String message) {
 		showLong(XtApplication.getInstance(), message);
 	}

@@ -1,0 +1,22 @@
+package com.enterprise.widget.selftimeview;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * Size of the activity's screen in pixels.
+ */
+public class ScreenInfo {
+
+	private final int height;
+
+	public ScreenInfo(Activity activity) {
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		height = metrics.heightPixels;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}

@@ -1,0 +1,16 @@
+/** Stand-in for the Baidu demo code's DrivingRouteOverlay: see RouteOverlay. */
+package com.baidu.mapapi.overlayutil;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.search.route.DrivingRouteLine;
+
+public class DrivingRouteOverlay extends RouteOverlay {
+
+	public DrivingRouteOverlay(BaiduMap map) {
+		super(map);
+	}
+
+	public void setData(DrivingRouteLine line) {
+		this.line = line;
+	}
+}

@@ -1,0 +1,15 @@
+/** Stand-in for the Baidu map SDK's SearchResult: the outcome of a geocode or route search. */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND
+	}
+
+	public ERRORNO error;
+
+	protected SearchResult(ERRORNO error) {
+		this.error = error;
+	}
+}
