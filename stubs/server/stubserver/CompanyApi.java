@@ -10,12 +10,17 @@ import static stubserver.StubServer.num;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.txt;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** The user's company: its page and intro blocks, id, invite code, certification, joining and leaving. */
+/**
+ * The user's company: its page and intro blocks, its jobs, id, invite code, certification, joining
+ * and leaving.
+ */
 class CompanyApi {
 
 	static void register(Map<String, StubServer.Handler> r, final Store s) {
@@ -82,6 +87,31 @@ class CompanyApi {
 			o.addProperty("iscertification", c.isrz);
 			o.addProperty("iscollection", 0);
 			o.add("list", c.list);
+			return o;
+		});
+		// userid, id (the page's eid), companyid (id's company when empty), num, marktime ->
+		// joblist: a page of the company's jobs (JoblistItem, newest first), num, marktime; -1 no
+		// such company
+		r.put("getfamouslist", b -> {
+			Store.Company c = s.companies.get(empty(str(b, "companyid")) ? str(b, "id") : str(b, "companyid"));
+			if (c == null) {
+				return code(-1);
+			}
+			List<JsonObject> rows = new ArrayList<>();
+			for (Store.Job j : s.jobs.values()) {
+				if (c.companyid.equals(j.companyid)) {
+					JsonObject o = new JsonObject();
+					o.addProperty("jobinfoid", j.jobinfoid);
+					o.addProperty("jobcontent", j.jobcontent);
+					o.addProperty("city", j.city);
+					o.addProperty("salary", j.salary);
+					o.addProperty("rworkage", j.rworkage);
+					o.addProperty("num", j.applicants.size());
+					rows.add(0, o);
+				}
+			}
+			JsonObject o = JobApi.page(rows, b);
+			o.add("joblist", o.remove("list"));
 			return o;
 		});
 		// userid -> isrz, imgid, imgurl (isrz 0 for a user without a company); -1 no such user

@@ -4,11 +4,15 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -161,6 +165,40 @@ public class Store {
 		public String time;
 	}
 
+	/**
+	 * A company's application to take part in a job fair (requestJobfair); the companies of a fair
+	 * are its seeded ones and those whose application passed.
+	 */
+	public static class Application {
+		public String jobfairid;
+		public String companyid;
+		/** 0 passed, 1 refused, 2 waiting (requestjobfairlist's types). */
+		public int status = 2;
+		/** The reviewer's note, shown in the records. */
+		public String content = "";
+	}
+
+	/**
+	 * A post of a job fair (PostApi): listed once published by uploadshowinfo, with the files that
+	 * upImgae and upVideo registered under its id.
+	 */
+	public static class Post {
+		public String id;
+		public String userid;
+		public String content;
+		public String time;
+		public String city;
+		public String jobfarid;
+		public int type;
+		public int isopen;
+		public boolean published;
+		/** Files as ImgList: id, type (0 picture, 1 video), mode 0, url, videothumb, videotrack. */
+		public final List<JsonObject> files = new ArrayList<>();
+		public final List<String> praisedBy = new ArrayList<>();
+		/** Comments, oldest first: userid, name, imgurl, content, time. */
+		public final List<JsonObject> comments = new ArrayList<>();
+	}
+
 	public final Map<String, User> users = new LinkedHashMap<>();
 	public final Map<String, Job> jobs = new LinkedHashMap<>();
 	public final Map<String, Invite> invites = new LinkedHashMap<>();
@@ -173,6 +211,10 @@ public class Store {
 	public final List<Talent> pool = new ArrayList<>();
 	/** The last SMS code sent to each phone number. */
 	public final Map<String, String> smsCodes = new LinkedHashMap<>();
+	public final List<Application> applications = new ArrayList<>();
+	/** What users collected (collection), as "userid/qtype/id". */
+	public final Set<String> collections = new HashSet<>();
+	public final Map<String, Post> posts = new LinkedHashMap<>();
 	/** VersionInfoGet's answer: ismust, versionno, modulepath, comments, publishedtime. */
 	public JsonObject version;
 	/** Host that the app uploads files to (answered as uploadip). */
@@ -193,6 +235,13 @@ public class Store {
 		files.clear();
 		jobs.clear();
 		invites.clear();
+		applications.clear();
+		collections.clear();
+		posts.clear();
+		for (JsonElement e : seed.getAsJsonArray("companies")) {
+			Company c = new Gson().fromJson(e, Company.class);
+			companies.put(c.companyid, c);
+		}
 		seq = 1000;
 		version = seed.getAsJsonObject("version");
 		uploadip = seed.get("uploadip").getAsString();

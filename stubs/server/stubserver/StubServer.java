@@ -48,10 +48,12 @@ public class StubServer {
 			s.reset();
 			AccountApi.register(s.api, s.store);
 			CompanyApi.register(s.api, s.store);
+			FairApi.register(s.api, s.store);
 			HomeApi.register(s.api, s.store);
 			InterviewApi.register(s.api, s.live, s.store);
 			JobApi.register(s.api, s.store);
 			LiveApi.register(s.api, s.store);
+			PostApi.register(s.api, s.store);
 			s.listen(8341, API, s.api);
 			UploadApi.register(s.listen(8902, "/", s.uploads), s.store);
 			UploadApi.register(s.listen(8080, "/", s.uploads), s.store);

@@ -355,7 +355,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnTagClickListe
 		// A failed load hides the form and shows the loading view's content area. A successful
 		// load shows the form.
 		if (event instanceof GetEnterprisePageResponse) {
-			final GetEnterprisePageResponse mResponse = (GetEnterprisePageResponse) event;
+			mResponse = (GetEnterprisePageResponse) event;
 			if (mResponse.getCode() == 0) {
 				setData(mResponse);
 				findViewById(R.id.contentView).setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnTagClickListe
 		}
 		for (int i = 0; i < tagArray.length; i++) {
 			tagList.add(tagArray[i]);
-			if (currentTag != null && currentTag.length > 1) {
+			if (currentTag != null && currentTag.length > 0) {
 				for (int j = 0; j < currentTag.length; j++) {
 					if (tagList.get(i).equals(currentTag[j])) {
 						checkMap.put(i, true);

@@ -14,6 +14,7 @@ import java.io.File;
 /**
  * Plays the intro video that SplashActivity copied to the app's root folder, then goes on to the
  * login screen: at the video's end, on a tap on skip, or at once when there is no video to play.
+ * Its join button opens JoinActivity, where a new or existing account joins a company.
  */
 public class PlayVideoActivity extends BaseActivity {
 
@@ -28,6 +29,14 @@ public class PlayVideoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				toLogin();
+			}
+		});
+		findViewById(R.id.join).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mDone = true;
+				startActivity(new Intent(PlayVideoActivity.this, JoinActivity.class));
+				finish();
 			}
 		});
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -5,6 +5,9 @@ package com.enterprise.classes;
  */
 public class FamousEnterpriseItem {
 	private String id;
+	private String companyname;
+	/** The company's logo. */
+	private String imgurl;
 
 	public String getId() {
 		return id;
@@ -12,5 +15,13 @@ public class FamousEnterpriseItem {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getCompanyname() {
+		return companyname;
+	}
+
+	public String getImgurl() {
+		return imgurl;
 	}
 }

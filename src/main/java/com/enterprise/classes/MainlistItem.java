@@ -4,6 +4,7 @@ package com.enterprise.classes;
  * A job fair on the home list.
  */
 public class MainlistItem {
+	private String id;
 	private String imgurl;
 	private String btime;
 	private String etime;
@@ -12,6 +13,10 @@ public class MainlistItem {
 	private String labels;
 	private String other;
 	private int pnum;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getImgurl() {
 		return imgurl;

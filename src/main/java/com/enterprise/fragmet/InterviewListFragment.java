@@ -115,6 +115,8 @@ public class InterviewListFragment extends BaseFragment implements View.OnClickL
     private void initData() {
         createDialog();
         userid = XtApplication.getInstance().getUserid();
+        // The pager makes the first page visible before onCreate has read the type.
+        type = getArguments().getInt("type", 0);
         HttpImpl.getInstance(getActivity()).geteInterviewlist(userid, type, REQUEST_NUM,"",true);
     }
 

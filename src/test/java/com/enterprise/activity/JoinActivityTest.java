@@ -49,6 +49,9 @@ public class JoinActivityTest extends AccountTestBase {
 
 	@Test
 	public void newAccountRegistersWithTheSmsCodeAndGoesOnToPersonalData() {
+		PlayVideoActivity intro = open(PlayVideoActivity.class);
+		intro.findViewById(R.id.join).performClick();
+		assertEquals(JoinActivity.class.getName(), screen(next(intro)));
 		user("13600000009", "secret9");
 		View p = page(NoRegisterFragment.class, R.id.firstIndex);
 		View register = p.findViewById(R.id.registerButton);
