@@ -4,9 +4,11 @@
 package stubserver;
 
 import static stubserver.StubServer.code;
+import static stubserver.StubServer.num;
 
 import java.util.Map;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** Version check, ads and the home page counts. */
@@ -25,10 +27,15 @@ class HomeApi {
 			o.add("list", s.ads.deepCopy());
 			return o;
 		});
-		// userid -> GetMaininfoResponse: jnum (job fairs), anum (talents), both as text
+		// userid -> GetMaininfoResponse, both as text: jnum (job fairs under way, ispublish 1, whose
+		// registration is open), anum (the talents, who are all online)
 		r.put("getmaininfo", b -> {
+			int open = 0;
+			for (JsonElement f : s.jobfairs) {
+				open += num(f.getAsJsonObject(), "ispublish") == 1 ? 1 : 0;
+			}
 			JsonObject o = code(0);
-			o.addProperty("jnum", String.valueOf(s.jobfairs.size()));
+			o.addProperty("jnum", String.valueOf(open));
 			o.addProperty("anum", String.valueOf(s.talents.size()));
 			return o;
 		});

@@ -14,8 +14,8 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Multipart uploads (part "file") on ports 8902 (/rest/1.0/hyb/uploadImage) and 8080 (/upImage,
- * /upVideo). The bytes are kept in the store under /files/ID-NAME, and a GET of that path on the
- * same port answers them.
+ * /upVideo). The bytes are kept in the store under /files/ID-NAME, and a GET of that path (or of its
+ * "_t" thumbnail name) on the same port answers them.
  */
 class UploadApi {
 
@@ -25,9 +25,12 @@ class UploadApi {
 		server.createContext("/upImage", ex -> upload(ex, s, false));
 		server.createContext("/upVideo", ex -> upload(ex, s, true));
 		server.createContext("/files/", ex -> {
+			String path = ex.getRequestURI().getPath();
 			byte[] bytes;
 			synchronized (s) {
-				bytes = s.files.get(ex.getRequestURI().getPath());
+				// a picture's "_t" thumbnail (CommonUtil.HanderUrladdr) is the picture itself
+				bytes = s.files.containsKey(path) ? s.files.get(path)
+						: s.files.get(path.replaceFirst("_t(\\.[^./]*)?$", "$1"));
 			}
 			answer(ex, bytes == null ? 404 : 200, "application/octet-stream",
 					bytes == null ? new byte[0] : bytes);

@@ -163,6 +163,9 @@ public class CompanyPageActivity extends BaseActivity implements
 				setViewBitmap(topImageView, bitmapList.get(0), topImageViewLogo,
 						mLivelist.get(0).getStatus());
 				break;
+			case 1:// 获取企业直播列表
+				HttpImpl.getInstance(mContext).getLivelist(userid, famousid, REQUEST_NUM, "", true);
+				break;
 			// Sent after the enterprise page loads, so the live-room request always uses a
 			// companyid that may have been filled in from that response.
 			case 2:// 获取企业专场直播

@@ -179,7 +179,7 @@ public class CompanylistActivity extends BaseActivity implements
 					Bundle bundle = new Bundle();
 					bundle.putString("aid", item.getUserid());
 					bundle.putBoolean("isSelf", false);
-					bundle.putString("id", item.getId());
+					bundle.putString("companyid", item.getId());
 					// isjoin 2 forces pubstate 0 whatever isPublish holds.
 					if (isjoin == 2) {
 						bundle.putInt("pubstate", 0);

@@ -229,13 +229,10 @@ public class ImageDetailActivity extends Activity {
 				holder.photoLayout.setVisibility(View.VISIBLE);
 				holder.finishBtn.setVisibility(View.VISIBLE);
 				final String imgpath = info.getLocalpath();
-				// Adding the path whenever it is missing means every page shown in this mode
-				// becomes selected in the shared set, yet the checkbox shows the default icon on
-				// that first pass.
+				// The tick shows whether the picture is in the shared selection.
 				if(GirdItemAdapter.mSelectedImage.contains(imgpath)){
 					holder.choseBtn.setBackgroundResource(R.drawable.ic_checkbox_focus);
                 }else{
-                	GirdItemAdapter.mSelectedImage.add(imgpath);
                 	holder.choseBtn.setBackgroundResource(R.drawable.ic_checkbox_default);
                 }
 				Bitmap bitmap = null;

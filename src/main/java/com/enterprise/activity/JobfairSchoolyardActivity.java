@@ -609,7 +609,7 @@ public class JobfairSchoolyardActivity extends BaseActivity implements View.OnCl
 			case 68:
 				T.showShort("参加招聘会异常，请检查网络！");
 				break;
-			case 121:
+			case 116:
 				T.showShort("获取职位信息失败！");
 				mLoadingView.setConentVisible(true);
 				finish();
@@ -691,7 +691,7 @@ public class JobfairSchoolyardActivity extends BaseActivity implements View.OnCl
 
         /** 名企展示 **/
         elist = response.getElist();
-        if(elist!=null&&elist.size()>0){
+        if(elist!=null&&elist.size()>0&&mainLayout.findViewById(R.id.enterpriseMoreLy)==null){
             // Inflated without a parent. It is attached to mainLayout below.
             View enterpriseLayout = LayoutInflater.from(this).inflate(R.layout.view_jobfair_enterprise_layout,null);
             enterpriseLayout.findViewById(R.id.enterpriseMoreLy).setOnClickListener(JobfairSchoolyardActivity.this);

@@ -548,7 +548,7 @@ public class JobfairSubjectActivity extends BaseActivity implements
                         T.showShort((isCollection==0 ? "收藏失败！" :
                                 "取消收藏失败！") + "，网络异常！");
                     break;
-                case 121:
+                case 116:
                     mloadingView.setConentVisible(true);
                     T.showShort("获取职位信息失败！");
                     break;

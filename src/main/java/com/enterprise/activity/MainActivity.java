@@ -13,6 +13,7 @@ import java.util.Set;
 
 import com.enterprise.app.R;
 import com.enterprise.application.XtApplication;
+import com.enterprise.fragmet.MainFragment;
 import com.enterprise.http.FailedEvent;
 import com.enterprise.http.HttpImpl;
 import com.enterprise.listener.ServiceListener;
@@ -25,10 +26,10 @@ import com.enterprise.util.PreferenceUtils;
 import com.enterprise.util.T;
 
 /**
- * The main screen: a tab bar with the home tab and "我的" (the settings). With the extra autologin
- * (from SplashActivity) it first logs in with the saved account, as LoginActivity does, and goes to
- * the login screen when that fails; with loginupdate (after a login or an edit of the user's data)
- * it shows the home tab.
+ * The main screen: a tab bar with the home tab (MainFragment) and "我的" (the settings). With the
+ * extra autologin (from SplashActivity) it first logs in with the saved account, as LoginActivity
+ * does, and goes to the login screen when that fails; with loginupdate (after a login or an edit of
+ * the user's data) it shows a fresh home tab.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -51,7 +52,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		tabHome = (TextView) findViewById(R.id.tab_home);
 		tabHome.setOnClickListener(this);
 		findViewById(R.id.tab_mine).setOnClickListener(this);
-		// MainFragment (the home tab) goes into R.id.main_container once it is in the build.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.main_container, new MainFragment()).commit();
+		}
 		showHome();
 		if (getIntent().getBooleanExtra("autologin", false)) {
 			mAwaited = 1;
@@ -66,6 +69,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		if (intent.getBooleanExtra("loginupdate", false)) {
+			// A new home tab loads the user's data; the banner goes first, as the new tab declares it again.
+			getFragmentManager().beginTransaction()
+					.remove(getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content)).commitNow();
+			getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new MainFragment()).commit();
 			showHome();
 		}
 	}

@@ -120,7 +120,7 @@ public class PassFragment extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isLoadMore = true;
-				HttpImpl.getInstance(getActivity()).requestJobfairlist(userid, companyid, type, REQUEST_NUM, "", true);
+				HttpImpl.getInstance(getActivity()).requestJobfairlist(userid, companyid, type, REQUEST_NUM, marktime, true);
 			}
 		});
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
