@@ -422,6 +422,8 @@ public class JobfairSubjectActivity extends BaseActivity implements
 
                     topImageLy.setVisibility(View.VISIBLE);
                     topImageLayout.setVisibility(View.GONE);
+                    bitmapList.clear();
+                    roundedCornerBitmap.clear();
 
                     // Images are loaded synchronously, so this runs off the main thread. The UI is
                     // only updated once the handler receives message 0 after every item has been

@@ -66,7 +66,7 @@ public class ApplyRecordActivityTest extends JobsTestBase {
 		await(() -> passed.getCount() == 10);
 		passed.setSelection(9);
 		await(() -> passed.getLastVisiblePosition() == 9);
-		((PullToRefreshListView) passed.getParent().getParent()).onScrollStateChanged(passed,
+		((PullToRefreshListView) passed.getParent()).onScrollStateChanged(passed,
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		await(() -> passed.getCount() == 11);
 	}
