@@ -15,12 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.enterprise.webutil.WebServiceUrl;
+
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 /**
  * Runs a test in the app under Robolectric against the in-process stand-in server, reset to its
- * seed before each test; records what the app posts on the EventBus.
+ * seed before each test, at the app's default address; records what the app posts on the EventBus.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -33,6 +35,9 @@ public abstract class RobolectricBase {
 	public void startServer() {
 		server = StubServer.start();
 		server.reset();
+		// the app's default host (the stand-in on this machine); never the live host the code
+		// falls back to for other addresses
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "8341");
 		EventBus.getDefault().register(this);
 	}
 

@@ -401,6 +401,7 @@ public class CompanyPageActivity extends BaseActivity implements
 
 		
 		companyAddressly=findViewById(R.id.companyAddressly);
+		companyAddressly.setOnClickListener(this);
 		
 		companyAddress = (TextView) findViewById(R.id.companyAddress);// 公司地址
 
@@ -776,6 +777,17 @@ public class CompanyPageActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.backButton:
 			finish();
+			break;
+		// The company's address on the map, with bus, car and walk routes to it.
+		case R.id.companyAddressly:
+			if (enterpriseInfo != null) {
+				Intent map = new Intent(mContext, LocationActivity.class);
+				map.putExtra("type", 5);
+				map.putExtra("address", enterpriseInfo.getCompanyaddr());
+				map.putExtra("latitude", TextUtils.isEmpty(enterpriseInfo.getLatitude()) ? 0.0 : Double.parseDouble(enterpriseInfo.getLatitude()));
+				map.putExtra("longitude", TextUtils.isEmpty(enterpriseInfo.getLongitude()) ? 0.0 : Double.parseDouble(enterpriseInfo.getLongitude()));
+				startActivity(map);
+			}
 			break;
 		case R.id.onlineshowLy:
 			startActivity(new Intent(mContext, CreateLiveroomActivity.class));

@@ -12,7 +12,7 @@ import com.enterprise.adapter.UploadManagerAdapter;
 import com.enterprise.app.R;
 import com.enterprise.classes.UploadShowInfo;
 import com.enterprise.listener.ServiceListener;
-import com.enterprise.protocol.response.VideoList;
+import com.enterprise.protocol.request.VideoList;
 import com.enterprise.service.AppService;
 import com.enterprise.sql.utils.UploadCacheUtil;
 import com.enterprise.widget.MyListView;

@@ -73,7 +73,7 @@ public class ApplyRecordActivityTest extends JobsTestBase {
 
 	@Test
 	public void aFailedListIsReported() {
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(ApplyRecordActivity.class, new Intent());
 			await(() -> "获取申请记录异常！".equals(ShadowToast.getTextOfLatestToast()));

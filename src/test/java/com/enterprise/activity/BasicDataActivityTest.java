@@ -87,7 +87,7 @@ public class BasicDataActivityTest extends AccountTestBase {
 		type(a, R.id.jobTxt, "招聘经理");
 		View save = a.findViewById(R.id.saveBtn);
 
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			assertEquals("个人信息提交失败！", clickForToast(save));
 		} finally {

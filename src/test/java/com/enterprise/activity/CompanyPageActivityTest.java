@@ -28,6 +28,8 @@ public class CompanyPageActivityTest extends JobsTestBase {
 		Store.Company c = server.store.companyOf(hr);
 		c.companyscale = 2;
 		c.companyaddr = "光谷大道1号";
+		c.latitude = "30.5";
+		c.longitude = "114.4";
 		JsonObject block = new JsonObject();
 		block.addProperty("type", 0);
 		block.addProperty("content", "十年招聘服务");
@@ -49,6 +51,12 @@ public class CompanyPageActivityTest extends JobsTestBase {
 		assertEquals("光谷科技", text(a, R.id.ecompanynameTV));
 		assertEquals("互联网/IT | 100-499人", text(a, R.id.ecompanyScale));
 		assertEquals("光谷大道1号", text(a, R.id.companyAddress));
+		// the address opens the map with the routes to it
+		a.findViewById(R.id.companyAddressly).performClick();
+		Intent map = next(a);
+		assertEquals(LocationActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals(5, map.getIntExtra("type", 0));
+		assertEquals(30.5, map.getDoubleExtra("latitude", 0), 0);
 		assertEquals(1, ((ListView) a.findViewById(R.id.myListView)).getAdapter().getCount());
 
 		// the live strip and the live list's play button

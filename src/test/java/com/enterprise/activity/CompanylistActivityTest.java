@@ -55,7 +55,7 @@ public class CompanylistActivityTest extends JobsTestBase {
 	public void failedListsAreReported() {
 		open(CompanylistActivity.class, new Intent().putExtra("jobfairid", "404"));
 		await(() -> "获取公司列表失败".equals(ShadowToast.getTextOfLatestToast()));
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(CompanylistActivity.class, new Intent().putExtra("jobfairid", "7002"));
 			await(() -> "获取公司列表异常！".equals(ShadowToast.getTextOfLatestToast()));

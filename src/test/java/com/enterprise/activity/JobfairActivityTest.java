@@ -63,7 +63,7 @@ public class JobfairActivityTest extends JobsTestBase {
 
 	@Test
 	public void failuresAreReported() {
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			JobfairActivity a = open(JobfairActivity.class, new Intent());
 			await(() -> "获取招聘会列表异常！".equals(ShadowToast.getTextOfLatestToast()));

@@ -109,7 +109,7 @@ public class JobfairSchoolyardActivityTest extends JobsTestBase {
 		JobfairSchoolyardActivity a = open(JobfairSchoolyardActivity.class, new Intent().putExtra("jobfairid", "404"));
 		await(a::isFinishing);
 		assertEquals("获取招聘会详情失败！", ShadowToast.getTextOfLatestToast());
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			JobfairSchoolyardActivity b = open(JobfairSchoolyardActivity.class, new Intent().putExtra("jobfairid", "7001"));
 			await(b::isFinishing);

@@ -68,7 +68,7 @@ public class JobfairSubjectActivityTest extends JobsTestBase {
 		JobfairSubjectActivity a = open(JobfairSubjectActivity.class, new Intent().putExtra("jobfairid", "404"));
 		assertEquals(View.GONE, a.findViewById(R.id.requestjoinTxt).getVisibility());
 		await(() -> "获取招聘会详情失败！".equals(ShadowToast.getTextOfLatestToast()));
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(JobfairSubjectActivity.class, new Intent().putExtra("jobfairid", "7002"));
 			await(() -> "获取职位信息失败！".equals(ShadowToast.getTextOfLatestToast()));

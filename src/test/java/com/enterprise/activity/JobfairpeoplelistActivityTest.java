@@ -72,7 +72,7 @@ public class JobfairpeoplelistActivityTest extends JobsTestBase {
 
 	@Test
 	public void failedListsAreReported() {
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(JobfairpeoplelistActivity.class, new Intent().putExtra("id", "7001"));
 			await(() -> "获取参加招聘会成员列表异常！".equals(ShadowToast.getTextOfLatestToast()));

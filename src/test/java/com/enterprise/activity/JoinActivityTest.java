@@ -97,7 +97,7 @@ public class JoinActivityTest extends AccountTestBase {
 		assertEquals("请输入密码", clickForToast(nextStep));
 		type(p, R.id.register_pwd, "secret2");
 		assertEquals("用户不存在！", clickForToast(nextStep));
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			assertEquals("查询异常！", clickForToast(nextStep));
 		} finally {

@@ -38,7 +38,7 @@ public class JoinEnterpriseActivityTest extends AccountTestBase {
 		assertNull(u.companyid);
 
 		type(a, R.id.companycodeEdit, company.companycode);
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			assertEquals("申请加入企业异常！", clickForToast(join));
 		} finally {

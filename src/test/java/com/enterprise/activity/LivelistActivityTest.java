@@ -50,7 +50,7 @@ public class LivelistActivityTest extends InterviewBase {
 		LivelistActivity a = open(LivelistActivity.class, new Intent());
 		await(() -> a.findViewById(R.id.nolive_r).getVisibility() == View.VISIBLE);
 
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(LivelistActivity.class, new Intent());
 			await(() -> "获取面试直播列表失败！".equals(toast()));

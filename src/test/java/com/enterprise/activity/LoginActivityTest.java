@@ -49,7 +49,7 @@ public class LoginActivityTest extends AccountTestBase {
 		type(a, R.id.user_name, "13800000099");
 		assertEquals("账号不存在", clickForToast(login));
 
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			assertEquals("登录失败！", clickForToast(login));
 		} finally {

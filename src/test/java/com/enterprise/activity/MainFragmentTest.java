@@ -108,7 +108,7 @@ public class MainFragmentTest extends JobsTestBase {
 
 	@Test
 	public void failedAdsAndCountersAreReported() {
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			MainActivity a = open(MainActivity.class, new Intent());
 			await(() -> ShadowToast.showedToast("获取广告页异常！") && ShadowToast.showedToast("获取信息异常！"));

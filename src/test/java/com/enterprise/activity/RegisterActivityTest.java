@@ -56,7 +56,7 @@ public class RegisterActivityTest extends AccountTestBase {
 		assertEquals("该账号已注册！", clickForToast(register));
 		assertNull(server.store.userByPhone(PHONE));
 
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			assertEquals("注册失败！", clickForToast(register));
 		} finally {

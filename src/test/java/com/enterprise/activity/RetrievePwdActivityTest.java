@@ -65,7 +65,7 @@ public class RetrievePwdActivityTest extends AccountTestBase {
 		assertEquals("验证码失效", clickForToast(ok));
 		assertEquals("old111", u.password);
 
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			assertEquals("网络异常", clickForToast(ok));
 		} finally {

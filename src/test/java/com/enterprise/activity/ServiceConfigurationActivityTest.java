@@ -34,14 +34,14 @@ public class ServiceConfigurationActivityTest extends AccountTestBase {
 		type(a, R.id.ip_edit, "");
 		assertEquals("请输入正确的地址和端口", clickForToast(save));
 		try {
-			type(a, R.id.ip_edit, "127.0.0.1");
+			type(a, R.id.ip_edit, "api.jobservice.example");
 			assertEquals("服务器地址已保存", clickForToast(save));
-			assertEquals("http://127.0.0.1:8341", WebServiceUrl.HttpUrl);
+			assertEquals("http://api.jobservice.example:8341", WebServiceUrl.HttpUrl);
 
 			// the next start applies the saved address, and the server answers there
 			WebServiceUrl.setBaseUrl("www.jobservice.example", "8341");
 			SplashActivity splash = open(SplashActivity.class);
-			assertEquals("http://127.0.0.1:8341", WebServiceUrl.HttpUrl);
+			assertEquals("http://api.jobservice.example:8341", WebServiceUrl.HttpUrl);
 			assertEquals(0, awaitEvent(VersionInfoGetResponse.class).getCode());
 			assertEquals(PlayVideoActivity.class.getName(), screen(next(splash)));
 		} finally {

@@ -69,7 +69,7 @@ public class SplashActivityTest extends AccountTestBase {
 
 	@Test
 	public void unreachableServerIsToldAndTheStartGoesOn() {
-		PreferenceUtils.setPrefString(app, "device_IP", "127.0.0.1");
+		PreferenceUtils.setPrefString(app, "device_IP", "www.jobservice.example");
 		PreferenceUtils.setPrefString(app, "device_port", "9");
 		try {
 			SplashActivity a = open(SplashActivity.class);

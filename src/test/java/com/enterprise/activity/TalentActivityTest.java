@@ -59,7 +59,7 @@ public class TalentActivityTest extends InterviewBase {
 
 	@Test
 	public void aFailedListIsReported() {
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(TalentActivity.class, new Intent());
 			await(() -> "获取面试列表失败！".equals(toast()));

@@ -38,7 +38,7 @@ public class XtApplicationTest extends RobolectricBase {
 
 	@Test
 	public void unreachableServerPostsTheCallsFailureCode() {
-		WebServiceUrl.setBaseUrl("127.0.0.1", "9");
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			HttpImpl.getInstance(XtApplication.getInstance()).VersionInfoGet(true);
 			assertEquals(6, awaitEvent(FailedEvent.class).getType());
