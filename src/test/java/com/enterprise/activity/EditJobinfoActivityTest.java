@@ -46,9 +46,11 @@ public class EditJobinfoActivityTest extends JobsTestBase {
 		assertEquals("不能重复设置问题！", clickForToast(save));
 		type(a, R.id.questionEdit2, "为什么选择我们");
 
-		assertEquals("发布职位信息成功!", clickForToast(save));
-		// then the questions
-		await(() -> "问题设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		save.performClick();
+		// the job, then its questions (both toasts may come in one pass of the looper)
+		await(() -> ShadowToast.showedToast("问题设置成功"));
+		assertTrue(ShadowToast.showedToast("发布职位信息成功!"));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertTrue(a.isFinishing());
 		Store.Job j = server.store.jobs.values().iterator().next();
