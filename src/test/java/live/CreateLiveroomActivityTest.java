@@ -56,7 +56,7 @@ public class CreateLiveroomActivityTest extends LiveTestBase {
 		CreateLiveroomActivity a = open(CreateLiveroomActivity.class, new Intent());
 		((TextView) a.findViewById(R.id.livenameEdit)).setText("春季宣讲会");
 		a.findViewById(R.id.liveButton).performClick();
-		waitUntil(() -> "无直播权限".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> ShadowToast.showedToast("无直播权限"));
 		assertTrue(server.store.streams.isEmpty());
 		assertTrue(a.findViewById(R.id.liveButton).isEnabled());
 	}

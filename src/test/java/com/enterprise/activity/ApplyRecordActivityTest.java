@@ -76,7 +76,7 @@ public class ApplyRecordActivityTest extends JobsTestBase {
 		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(ApplyRecordActivity.class, new Intent());
-			await(() -> "获取申请记录异常！".equals(ShadowToast.getTextOfLatestToast()));
+			await(() -> ShadowToast.showedToast("获取申请记录异常！"));
 		} finally {
 			WebServiceUrl.setBaseUrl("www.jobservice.example", "8341");
 		}

@@ -54,11 +54,11 @@ public class CompanylistActivityTest extends JobsTestBase {
 	@Test
 	public void failedListsAreReported() {
 		open(CompanylistActivity.class, new Intent().putExtra("jobfairid", "404"));
-		await(() -> "获取公司列表失败".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast("获取公司列表失败"));
 		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(CompanylistActivity.class, new Intent().putExtra("jobfairid", "7002"));
-			await(() -> "获取公司列表异常！".equals(ShadowToast.getTextOfLatestToast()));
+			await(() -> ShadowToast.showedToast("获取公司列表异常！"));
 		} finally {
 			WebServiceUrl.setBaseUrl("www.jobservice.example", "8341");
 		}

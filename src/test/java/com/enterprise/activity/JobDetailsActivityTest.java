@@ -63,7 +63,7 @@ public class JobDetailsActivityTest extends JobsTestBase {
 		assertEquals(View.GONE, a.findViewById(R.id.rightButton).getVisibility());
 
 		open(JobDetailsActivity.class, new Intent().putExtra("mode", 10).putExtra("jobinfoid", "nope"));
-		await(() -> "该职位不存在！".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast("该职位不存在！"));
 	}
 
 	@Test

@@ -66,9 +66,9 @@ public class JobfairActivityTest extends JobsTestBase {
 		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			JobfairActivity a = open(JobfairActivity.class, new Intent());
-			await(() -> "获取招聘会列表异常！".equals(ShadowToast.getTextOfLatestToast()));
+			await(() -> ShadowToast.showedToast("获取招聘会列表异常！"));
 			a.findViewById(R.id.recruitTab).performClick();
-			await(() -> "获取信息异常！".equals(ShadowToast.getTextOfLatestToast()));
+			await(() -> ShadowToast.showedToast("获取信息异常！"));
 			assertEquals("请求数据出错，下拉刷新试试...", text(a, R.id.textView1));
 		} finally {
 			WebServiceUrl.setBaseUrl("www.jobservice.example", "8341");

@@ -67,11 +67,11 @@ public class JobfairSubjectActivityTest extends JobsTestBase {
 		XtApplication.getInstance().setIsAdamin(0);
 		JobfairSubjectActivity a = open(JobfairSubjectActivity.class, new Intent().putExtra("jobfairid", "404"));
 		assertEquals(View.GONE, a.findViewById(R.id.requestjoinTxt).getVisibility());
-		await(() -> "获取招聘会详情失败！".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast("获取招聘会详情失败！"));
 		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(JobfairSubjectActivity.class, new Intent().putExtra("jobfairid", "7002"));
-			await(() -> "获取职位信息失败！".equals(ShadowToast.getTextOfLatestToast()));
+			await(() -> ShadowToast.showedToast("获取职位信息失败！"));
 		} finally {
 			WebServiceUrl.setBaseUrl("www.jobservice.example", "8341");
 		}

@@ -75,13 +75,13 @@ public class JobfairpeoplelistActivityTest extends JobsTestBase {
 		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
 		try {
 			open(JobfairpeoplelistActivity.class, new Intent().putExtra("id", "7001"));
-			await(() -> "获取参加招聘会成员列表异常！".equals(ShadowToast.getTextOfLatestToast()));
+			await(() -> ShadowToast.showedToast("获取参加招聘会成员列表异常！"));
 			open(RecruitmentJobListActivity.class, new Intent().putExtra("jobfairid", "7001"));
-			await(() -> "获取职位列表失败！".equals(ShadowToast.getTextOfLatestToast()));
+			await(() -> ShadowToast.showedToast("获取职位列表失败！"));
 		} finally {
 			WebServiceUrl.setBaseUrl("www.jobservice.example", "8341");
 		}
 		open(JobfairpeoplelistActivity.class, new Intent().putExtra("id", "404"));
-		await(() -> "获取参加招聘会成员列表失败！".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast("获取参加招聘会成员列表失败！"));
 	}
 }

@@ -92,7 +92,7 @@ public class LiveRoomNewActivityTest extends LiveTestBase {
 		Store.Stream live = stream(1, company.companyid, "春季宣讲", true);
 		ActivityController<LiveRoomNewActivity> c = controller(LiveRoomNewActivity.class,
 				new Intent().putExtra("id", live.streamid).putExtra("mode", 0));
-		waitUntil(() -> "您还未登录聊天系统，请重新登录账号".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> ShadowToast.showedToast("您还未登录聊天系统，请重新登录账号"));
 		View layer = ((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("LiveroomDialogFragment")).getView();
 		assertEquals(View.GONE, layer.findViewById(R.id.interactiveChatLayout).getVisibility());
 		c.destroy();

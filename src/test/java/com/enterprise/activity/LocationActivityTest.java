@@ -70,7 +70,7 @@ public class LocationActivityTest extends AccountTestBase {
 		assertEquals(30.5083, map.getMap().getMapStatus().target.latitude, 1e-9);
 		ShadowToast.reset();
 		tap(map, 100);
-		waitUntil(() -> "抱歉，未能找到结果".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> ShadowToast.showedToast("抱歉，未能找到结果"));
 		type(a, R.id.addressTxt, "");
 		tap(map, 10);
 		waitUntil(() -> text(a, R.id.addressTxt).equals(GUANGGU));

@@ -50,7 +50,7 @@ public class PhoneContactActivityTest extends JobsTestBase {
 		hr.companyid = null;
 		XtApplication.getInstance().setCompanyId("");
 		PhoneContactActivity a = open(PhoneContactActivity.class, new Intent());
-		await(() -> "获取通讯录失败！".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast("获取通讯录失败！"));
 		assertEquals("您还没有加入企业！", clickForToast(a.findViewById(R.id.rightButton)));
 	}
 }
