@@ -130,6 +130,7 @@ public class CoInterviewActivity extends StreamingBaseActivity implements
             // status check goes to the server. Otherwise the server is asked whether a live
             // session already exists for this interview.
             if(isStart){
+                isStartStreaming = true;
                 xietongBtn.setVisibility(View.GONE);
                 cameraLayout.setVisibility(View.VISIBLE);
                 StreamId = bundle.getString("streamid", "");

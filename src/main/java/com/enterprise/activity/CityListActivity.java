@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks a city: "全国" or a city of the cached provinces; returns it as the "city" extra.
+ * Picks a city: "全国" or a city of the cached provinces; returns it as the "city" extra
+ * (SearchPeopleActivity) and the "cityName" extra (CompanylistActivity).
  */
 public class CityListActivity extends BaseActivity {
 
@@ -41,7 +42,8 @@ public class CityListActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				setResult(RESULT_OK, new Intent().putExtra("city", cities.get(position)));
+				setResult(RESULT_OK, new Intent().putExtra("city", cities.get(position))
+						.putExtra("cityName", cities.get(position)));
 				finish();
 			}
 		});

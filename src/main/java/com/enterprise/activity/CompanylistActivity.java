@@ -436,8 +436,9 @@ public class CompanylistActivity extends BaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.spinner_select1:
-			// The city spinner only sets the mode and opens no popup.
+			// The city spinner opens the city list; the pick comes back for request code 18.
 			mode = 1;
+			startActivityForResult(new Intent(this, CityListActivity.class), 18);
 			break;
 		case R.id.spinner_select2:
 			 mode = 2;

@@ -411,6 +411,7 @@ public class InterviewLiveDetailActivity extends BaseActivity implements
 				// can join the room that was just granted.
 				Intent intent=new Intent(this,live.CoInterviewActivity.class);
 				intent.putExtra("start", true);
+				intent.putExtra("mid", mid);
 				intent.putExtra("name", name);
 				intent.putExtra("imgurl", imgurl);
 				intent.putExtra("streamid", streamid);

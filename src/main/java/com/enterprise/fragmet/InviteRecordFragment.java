@@ -50,6 +50,7 @@ public class InviteRecordFragment extends BaseFragment implements View.OnClickLi
     private String jobinfoid = "", jobcontent;
 
     private boolean isEditMode = false;
+    private InviteItem selected;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -148,6 +149,7 @@ public class InviteRecordFragment extends BaseFragment implements View.OnClickLi
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Long press only opens edit mode; the boolean return consumes the event so no
                 // click follows.
+                selected = mDataList.get(i);
                 if (!isEditMode) {
                     editLayout.setVisibility(View.VISIBLE);
                     isEditMode = true;
@@ -170,6 +172,10 @@ public class InviteRecordFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.deleteBtn:
+                if (selected != null) {
+                    createDialog();
+                    HttpImpl.getInstance(getActivity()).deleteInvite(userid, selected.getId(), true);
+                }
                 break;
             case R.id.cancalBtn:
                 isEditMode = false;

@@ -188,7 +188,7 @@ public class WaitingFragment extends BaseFragment {
 					}
 				
 					 intent.putExtra("jobfairid", mjobfairItem.getId());
-					
+					 startActivity(intent);
 				}
 				
 				

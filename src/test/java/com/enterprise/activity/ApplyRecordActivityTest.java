@@ -54,6 +54,8 @@ public class ApplyRecordActivityTest extends JobsTestBase {
 		ListView waiting = list(a, WaitingFragment.class);
 		await(() -> waiting.getChildCount() == 1);
 		assertEquals("校园招聘会7101", text(waiting, R.id.titleTxt));
+		waiting.performItemClick(waiting.getChildAt(0), 0, 0);
+		assertEquals("7101", next(a).getStringExtra("jobfairid"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -49,6 +50,26 @@ public class CompanylistActivityTest extends JobsTestBase {
 		type(a, R.id.edit_input, "");
 		a.findViewById(R.id.title_right).performClick();
 		await(() -> list.getCount() == 1 && "光谷软件公司".equals(((CompanylistItem) list.getItemAtPosition(0)).getCompanyname()));
+	}
+
+	@Test
+	public void aCityPickedFromTheCityListFiltersTheCompanies() throws Exception {
+		CompanylistActivity a = open(CompanylistActivity.class, new Intent().putExtra("jobfairid", "7002"));
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.companylist)).getRefreshableView();
+		await(() -> list.getCount() == 2);
+		a.findViewById(R.id.spinner_select1).performClick();
+		Intent pick = next(a);
+		CityListActivity cities = open(pick);
+		ListView cityList = (ListView) cities.findViewById(R.id.cityListView);
+		for (int i = 0; i < cityList.getCount(); i++) {
+			if ("北京市".equals(cityList.getItemAtPosition(i))) {
+				cityList.performItemClick(null, i, 0);
+			}
+		}
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+		assertEquals("北京市", text(a, R.id.spinner_select1_txt));
+		a.findViewById(R.id.title_right).performClick();
+		await(() -> list.getCount() == 1 && "京城贸易公司".equals(((CompanylistItem) list.getItemAtPosition(0)).getCompanyname()));
 	}
 
 	@Test

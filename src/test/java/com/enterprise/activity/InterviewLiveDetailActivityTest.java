@@ -20,6 +20,8 @@ import com.enterprise.classes.OlistItem;
 import com.enterprise.classes.TalentItem;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +98,29 @@ public class InterviewLiveDetailActivityTest extends InterviewBase {
 		c.findViewById(R.id.ocontentLayout).performClick();
 		Activity photos = open(OInterviewImageActivity.class, shadowOf(c).getNextStartedActivity());
 		assertEquals(2, ((GridView) photos.findViewById(R.id.gridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theCoInterviewItOpensIsSharedAndConcludedOnLeaving() {
+		Store.Interview i = interview(hr, 0, "9001", "李明");
+		InterviewLiveDetailActivity a = open(InterviewLiveDetailActivity.class, row(i));
+		await(() -> a.findViewById(R.id.requestroomTxt).getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.requestroomTxt).performClick();
+		await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		CoInterviewActivity co = open(CoInterviewActivity.class, shadowOf(a).getNextStartedActivity());
+		co.findViewById(R.id.shareLayout).performClick();
+		Dialog share = ShadowDialog.getLatestDialog();
+		((EditText) share.findViewById(R.id.phoneEdit)).setText("13800000002");
+		share.findViewById(R.id.okTxt).performClick();
+		await(() -> "分享协同成功！".equals(toast()));
+		assertEquals(Collections.singletonList("13800000002"), i.sharedTo);
+
+		co.findViewById(R.id.backButton).performClick();
+		Dialog result = ShadowDialog.getLatestDialog();
+		result.findViewById(R.id.result1Ly).performClick();
+		result.findViewById(R.id.okButton).performClick();
+		await(co::isFinishing);
+		assertEquals(1, i.result);
 	}
 
 	/** The extras of a row of the interview records. */

@@ -1,6 +1,7 @@
 package com.enterprise.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -73,5 +74,23 @@ public class OfflineAnswerActivityTest extends JobsTestBase {
 		await(() -> page.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
 		// the invitation stays on the first page
 		assertEquals(2, server.store.invites.size());
+	}
+
+	@Test
+	public void anInvitationIsDeleted() {
+		Store.Job j = job("Android开发");
+		invite(j, "赵敏", null);
+		invite(j, "钱进", null);
+		OfflineAnswerActivity a = open(OfflineAnswerActivity.class,
+				new Intent().putExtra("jobinfoid", j.jobinfoid).putExtra("jobcontent", j.jobcontent));
+		await(() -> page(a, InviteRecordFragment.class) != null && list(page(a, InviteRecordFragment.class)).getChildCount() == 2);
+		View page = page(a, InviteRecordFragment.class);
+		ListView invites = list(page);
+		String name = ((TextView) invites.getChildAt(1).findViewById(R.id.nameTxt)).getText().toString();
+		invites.getOnItemLongClickListener().onItemLongClick(invites, invites.getChildAt(1), 1, 1);
+		assertEquals("删除邀请记录成功！", clickForToast(page.findViewById(R.id.deleteBtn)));
+		assertEquals(1, server.store.invites.size());
+		assertNotEquals(name, server.store.invites.values().iterator().next().name);
+		await(() -> invites.getChildCount() == 1);
 	}
 }
