@@ -88,6 +88,7 @@ public class HaveRegisterFragment extends BaseFragment {
 		intent.putExtra("phone", phone);
 		intent.putExtra("password", password);
 		startActivity(intent);
+		getActivity().finish();
 	}
 	@Override
 	public void onDestroy() {

@@ -120,6 +120,7 @@ public class NoRegisterFragment extends BaseFragment implements View.OnClickList
 		        bundle.putString("userid",response.getUserid());
 		        intent.putExtras(bundle);
 				startActivity(intent);
+				getActivity().finish();
 			}else if(response.getCode() == -1) {
 				T.showShort("该账号已注册！");
 			}else if(response.getCode() == -2) {

@@ -34,7 +34,18 @@ abstract class AccountTestBase extends RobolectricBase {
 	@After
 	public void destroyScreens() {
 		for (ActivityController<?> c : opened) {
-			c.destroy();
+			if (!c.get().isDestroyed()) {
+				c.destroy();
+			}
+		}
+	}
+
+	/** Destroys the opened screens that have finished, as the system does once they are left. */
+	protected void destroyFinished() {
+		for (ActivityController<?> c : opened) {
+			if (c.get().isFinishing() && !c.get().isDestroyed()) {
+				c.destroy();
+			}
 		}
 	}
 

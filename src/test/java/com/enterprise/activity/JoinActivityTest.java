@@ -2,6 +2,7 @@ package com.enterprise.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -81,6 +82,8 @@ public class JoinActivityTest extends AccountTestBase {
 		assertEquals(BasicDataActivity.class.getName(), screen(next));
 		assertEquals(2, next.getIntExtra("type", 0));
 		assertEquals(u.userid, next.getStringExtra("userid"));
+		// closed as it hands over, so that its pages take no later answers
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -121,9 +124,10 @@ public class JoinActivityTest extends AccountTestBase {
 	}
 
 	@Test
-	public void memberOfAnotherCompanyLeavesItOnConfirm() {
+	public void memberOfAnotherCompanyLeavesItOnConfirmJoinsTheNewOneAndStaysAfterLogin() {
 		Store.User admin = user("13600000005", "secret5");
 		server.store.newCompany(admin, "星河科技");
+		Store.Company joined = server.store.newCompany(user("13600000007", "secret7"), "云帆科技");
 		Store.User member = user("13600000006", "secret6");
 		member.companyid = admin.companyid;
 		View p = page(HaveRegisterFragment.class, R.id.secondIndex);
@@ -138,5 +142,19 @@ public class JoinActivityTest extends AccountTestBase {
 		assertNull(member.companyid);
 		assertEquals(JoinEnterpriseActivity.class.getName(), screen(next));
 		assertEquals(member.userid, next.getStringExtra("userid"));
+
+		// the join screen closes as it hands over, and stops taking the login's answers
+		assertTrue(activity.isFinishing());
+		destroyFinished();
+		JoinEnterpriseActivity join = open(JoinEnterpriseActivity.class, next);
+		type(join, R.id.companycodeEdit, joined.companycode);
+		assertEquals("申请加入企业成功！", clickForToast(join.findViewById(R.id.joinButton)));
+		LoginActivity login = open(LoginActivity.class, next(join));
+		destroyFinished();
+		type(login, R.id.user_name, member.phonenum);
+		type(login, R.id.password, "secret6");
+		login.findViewById(R.id.login).performClick();
+		assertEquals(MainActivity.class.getName(), screen(next(login)));
+		assertEquals(joined.companyid, member.companyid);
 	}
 }
