@@ -12,15 +12,18 @@ import android.widget.TextView;
 
 import com.enterprise.app.R;
 import com.enterprise.imageselect.GirdItemAdapter;
+import com.enterprise.protocol.response.ImgList;
 import com.enterprise.util.T;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks up to "size" pictures of the device, newest first; returns their paths as "drrlist".
+ * Picks up to "size" pictures of the device, newest first; returns their paths as "drrlist". A long
+ * press shows the pictures full screen (ImageDetailActivity), where they can be picked too.
  */
-public class SelectPhotoActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class SelectPhotoActivity extends BaseActivity implements AdapterView.OnItemClickListener,
+		AdapterView.OnItemLongClickListener {
 
 	private final List<String> paths = new ArrayList<String>();
 	private GirdItemAdapter adapter;
@@ -68,6 +71,30 @@ public class SelectPhotoActivity extends BaseActivity implements AdapterView.OnI
 		adapter = new GirdItemAdapter(this, paths);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(this);
+		grid.setOnItemLongClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// picks made in the full-screen view show here too
+		adapter.notifyDataSetChanged();
+		showCount();
+	}
+
+	/** A long press opens the pictures full screen at this one, in pick mode, for the caller's type. */
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		ArrayList<ImgList> imgList = new ArrayList<ImgList>();
+		for (String path : paths) {
+			ImgList img = new ImgList();
+			img.setMode(2);
+			img.setLocalpath(path);
+			imgList.add(img);
+		}
+		startActivity(new Intent(this, ImageDetailActivity.class).putExtra("imgList", imgList)
+				.putExtra("position", position).putExtra("type", getIntent().getIntExtra("type", 0)));
+		return true;
 	}
 
 	/** A tap picks the picture, or drops it when picked already. */

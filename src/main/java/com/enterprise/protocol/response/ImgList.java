@@ -3,7 +3,8 @@ package com.enterprise.protocol.response;
 import java.io.Serializable;
 
 /**
- * An image or video of a post. type: 0 image, 1 video; mode: 0 on the server (url), 1 on the phone (localpath).
+ * An image or video of a post. type: 0 image, 1 video; mode: 0 on the server (url), 1 on the phone (localpath),
+ * other values a picture of the device to pick (localpath).
  */
 public class ImgList implements Serializable {
 
