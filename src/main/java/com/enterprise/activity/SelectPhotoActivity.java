@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks up to "size" pictures of the device, newest first; returns their paths as "drrlist". A long
- * press shows the pictures full screen (ImageDetailActivity), where they can be picked too.
+ * Picks up to "size" pictures of the device, newest first; returns their paths as "drrlist". For the
+ * import and the post editor, a long press shows the pictures full screen (ImageDetailActivity),
+ * where they can be picked too.
  */
 public class SelectPhotoActivity extends BaseActivity implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
@@ -71,7 +72,11 @@ public class SelectPhotoActivity extends BaseActivity implements AdapterView.OnI
 		adapter = new GirdItemAdapter(this, paths);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener(this);
-		grid.setOnItemLongClickListener(this);
+		// the full-screen view's finish button goes back to OImportActivity (15) or ShowEditorActivity (7) only
+		int type = getIntent().getIntExtra("type", 0);
+		if (type == 15 || type == 7) {
+			grid.setOnItemLongClickListener(this);
+		}
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.enterprise.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class SelectPhotoActivityTest extends AccountTestBase {
 		SelectPhotoActivity a = open(SelectPhotoActivity.class, new Intent().putExtra("type", 20).putExtra("size", 1));
 		GridView grid = (GridView) a.findViewById(R.id.photoGrid);
 		assertEquals(2, grid.getAdapter().getCount());
+		// the full-screen view could not go back to this caller
+		assertNull(grid.getOnItemLongClickListener());
 
 		grid.performItemClick(null, 1, 1);
 		assertEquals("完成(1/1)", text(a, R.id.rightButton));
