@@ -147,8 +147,8 @@ public class InviteRecordFragment extends BaseFragment implements View.OnClickLi
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Long press only opens edit mode; the boolean return consumes the event so no
-                // click follows.
+                // Long press keeps the row for deleteBtn and opens edit mode; the boolean return
+                // consumes the event so no click follows.
                 selected = mDataList.get(i);
                 if (!isEditMode) {
                     editLayout.setVisibility(View.VISIBLE);
