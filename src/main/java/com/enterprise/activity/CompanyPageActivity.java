@@ -707,6 +707,9 @@ public class CompanyPageActivity extends BaseActivity implements
 				break;
 			case 46:
 				T.showShort("获取职位列表异常，请检查网络！");
+				morejobLy.setEnabled(true);
+				load_progressbar.setVisibility(View.GONE);
+				mLoadMoreTxt.setText("加载更多");
 				break;
 			case 58:
 				T.showShort("获取企业专场直播表异常，请检查网络！");

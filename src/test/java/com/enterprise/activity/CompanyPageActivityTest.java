@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.enterprise.app.R;
 import com.enterprise.protocol.response.GetEnterprisePageResponse;
+import com.enterprise.webutil.WebServiceUrl;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -75,7 +76,14 @@ public class CompanyPageActivityTest extends JobsTestBase {
 		a.findViewById(R.id.secondIndex).performClick();
 		ListView jobs = (ListView) a.findViewById(R.id.mJoblistview);
 		await(() -> jobs.getAdapter().getCount() == 10);
-		a.findViewById(R.id.morejobLy).performClick();
+		// a page that fails leaves the button to try again
+		View more = a.findViewById(R.id.morejobLy);
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "9");
+		assertEquals("获取职位列表异常，请检查网络！", clickForToast(more));
+		WebServiceUrl.setBaseUrl("www.jobservice.example", "8341");
+		assertTrue(more.isEnabled());
+		assertEquals("加载更多", text(a, R.id.morejobTxt));
+		more.performClick();
 		await(() -> jobs.getAdapter().getCount() == 11);
 		assertEquals(View.GONE, a.findViewById(R.id.morejobLy).getVisibility());
 		jobs.performItemClick(null, 0, 0);
