@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -334,8 +335,8 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
 
     /**
      * This method asks the crop activity to write to cutFilePath and also to return the bitmap in
-     * the extras under "data". The PHOTO_REQUEST_CUT handler reads that returned bitmap, not the
-     * file.
+     * the extras under "data". The PHOTO_REQUEST_CUT handler reads that returned bitmap, or the
+     * file when no bitmap is returned.
      */
     void crop(Uri uri, int aspX, int aspY, int optX, int optY) {
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -412,10 +413,13 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 case 300://裁切
-                    // Unlike the other cases, data is read here without a null check.
-                    Bundle extras = data.getExtras();
-                    if (extras != null) {
-                        Bitmap bitmap = extras.getParcelable("data");
+                    // The returned bitmap is used when present; otherwise the output file is read.
+                    Bundle extras = data != null ? data.getExtras() : null;
+                    Bitmap bitmap = extras != null ? (Bitmap) extras.getParcelable("data") : null;
+                    if (bitmap == null) {
+                        bitmap = BitmapFactory.decodeFile(cutFilePath);
+                    }
+                    if (bitmap != null) {
                         logoImg.setImageBitmap(bitmap);
                         // logoName is sent to the server as the filename query parameter in
                         // uploadLogoImage.
