@@ -316,13 +316,13 @@ public class CompanyRzActivity extends BaseActivity implements View.OnClickListe
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
 		Date dates = new Date(System.currentTimeMillis());
 		String timeStamp = formatter.format(dates);
-		// filepaths is set before the camera starts so the result handler can find the file;
-		// onActivityResult then replaces it with the re-saved copy.
-		filepaths = dir + File.separator + timeStamp + ".jpg";
+		// imagPath is set before the camera starts so the result handler can find the file;
+		// onActivityResult then sets filepaths to the re-saved copy.
+		imagPath = dir + File.separator + timeStamp + ".jpg";
 		if (CommonUtil.hasSdcard())
 		{
 			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filepaths)));
+			intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagPath)));
 			intent1.putExtra("orientation", 0);
 			startActivityForResult(intent1, PHOTO_REQUEST_CAMERA);
 		}
@@ -380,10 +380,10 @@ public class CompanyRzActivity extends BaseActivity implements View.OnClickListe
 				// and its uri are not null.
 				if (CommonUtil.hasSdcard())
 				{
-					File f = new File(filepaths);
+					File f = new File(imagPath);
 					if (f.exists())
 					{
-						Bitmap bm =BitmapFactory.decodeByteArray(ImageUtil.decodeBitmap(filepaths), 0, ImageUtil.decodeBitmap(filepaths).length);
+						Bitmap bm =BitmapFactory.decodeByteArray(ImageUtil.decodeBitmap(imagPath), 0, ImageUtil.decodeBitmap(imagPath).length);
 						// 保存原图
 						filepaths = FileUtils
 								.saveBitmap(bm, XtApplication.getInstance().getCompanyDir());
