@@ -84,7 +84,11 @@ public class ContactUsActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (SecurityException e) {
+									startActivity(new Intent(Intent.ACTION_DIAL, uri));
+								}
 							}
 						})
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
