@@ -287,8 +287,8 @@ public class EditJobinfoActivity extends BaseActivity implements View.OnClickLis
 	 * 判断问题是否发生改变
 	 */
 	private boolean questionQquals(){
-		if(oldList.size()==questionList.size()){
-			for(int i = 0;i<oldList.size();i++){
+		if((oldList==null?0:oldList.size())==questionList.size()){
+			for(int i = 0;i<questionList.size();i++){
 				if(!TextUtils.equals(oldList.get(i).getContent(), questionList.get(i).getContent())){
 					return false;
 				}
@@ -337,8 +337,7 @@ public class EditJobinfoActivity extends BaseActivity implements View.OnClickLis
 						T.showShort(EditJobinfoActivity.this, "职位信息修改成功!");
 						L.i("EditJobinfoActivity", "questionQquals() = "+questionQquals());
 						// Editing skips the question request when the question texts match the
-						// list passed in, in order and count; oldList is null when no list was
-						// passed, and size() then throws.
+						// list passed in, in order and count; a missing list counts as empty.
 						if(questionQquals()==true){
 							Intent intent = new Intent();
 							setResult(RESULT_OK, intent);  
@@ -432,8 +431,13 @@ public class EditJobinfoActivity extends BaseActivity implements View.OnClickLis
 		}else{
 			jobNumberStr = jobNumberStr.replace("人", "");
 		  	// The count is the text with "人" removed, so "5人" becomes 5; any other non-numeric
-		  	// text makes parseInt throw.
+		  	// text is rejected with a message and nothing is sent.
+		  	try{
 		  	jobNumberInt = Integer.parseInt(jobNumberStr);			
+		  	}catch(NumberFormatException e){
+		  		T.showShort("招聘人数格式不正确!");
+		  		return;
+		  	}
 		}
 		salaryStr = salary.getText().toString();
 	    degreeStr = degree.getText().toString();

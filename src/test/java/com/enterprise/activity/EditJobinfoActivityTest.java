@@ -38,6 +38,9 @@ public class EditJobinfoActivityTest extends JobsTestBase {
 		type(a, R.id.ageRequest, "18-25岁");
 		type(a, R.id.jobNumber, "3人");
 		type(a, R.id.jobDescription, "开发安卓客户端");
+		type(a, R.id.jobNumber, "三个");
+		assertEquals("招聘人数格式不正确!", clickForToast(save));
+		type(a, R.id.jobNumber, "3人");
 		a.findViewById(R.id.isPublicBox).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.questionsLy).getVisibility());
 		assertEquals("问题一不能为空！", clickForToast(save));
