@@ -34,10 +34,16 @@ public class InterviewLiveActivity extends BaseActivity implements View.OnClickL
 		sponsorTxt = (TextView) findViewById(R.id.sponsorTxt);
 		receiveTxt.setOnClickListener(this);
 		sponsorTxt.setOnClickListener(this);
-		receiveFragment = new ReceiveFragment();
-		sponsorFragment = new SponsorFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.content, receiveFragment)
-				.add(R.id.content, sponsorFragment).hide(sponsorFragment).commit();
+		if (savedInstanceState != null) {
+			receiveFragment = (ReceiveFragment) getSupportFragmentManager().findFragmentByTag("receive");
+			sponsorFragment = (SponsorFragment) getSupportFragmentManager().findFragmentByTag("sponsor");
+		}
+		if (receiveFragment == null || sponsorFragment == null) {
+			receiveFragment = new ReceiveFragment();
+			sponsorFragment = new SponsorFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.content, receiveFragment, "receive")
+					.add(R.id.content, sponsorFragment, "sponsor").hide(sponsorFragment).commit();
+		}
 		receiveTxt.setTextColor(getResources().getColor(R.color.blue_bg));
 	}
 
