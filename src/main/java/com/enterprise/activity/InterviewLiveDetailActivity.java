@@ -255,7 +255,7 @@ public class InterviewLiveDetailActivity extends BaseActivity implements
 				// fetches when it is non-empty.
 				marktime = mResponse.getMarktime();
 				moreBtn.setVisibility(View.VISIBLE);
-				List<InterviewAppraise> list = mResponse.getList();
+				List<InterviewAppraise> list = mResponse.getList() != null ? mResponse.getList() : new ArrayList<InterviewAppraise>();
 				// An empty page disables the "more" button at once, but the hasMoreData branch
 				// below sets the button text and enabled state again in the same pass.
 				if(list.size() == 0) {
