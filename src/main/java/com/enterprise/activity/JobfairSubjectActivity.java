@@ -668,6 +668,7 @@ public class JobfairSubjectActivity extends BaseActivity implements
                 case 0:
 
                     mRecyclerAdapter.updateList(roundedCornerBitmap, mLivelist);
+                    currentShowPosition = 0;
 
                     // This shows the first live room as the initial top image, which matches
                     // currentShowPosition starting at 0. It relies on the list being non-empty,
