@@ -256,8 +256,9 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
 				}
 				ArrayList<LiveInfoList> list = data.getList();
 				if(list!=null&&list.size()>0){
-					// The newest session, the first item, becomes the one that plays. Its status
-					// decides whether the player is set up as live or replay.
+					// On a first load the newest session, the first item, becomes the one that plays.
+					// Its status decides whether the player is set up as live or replay.
+					if (!isLoadMore) {
 					mVideoPath = list.get(0).getUrl();
                     if(list.get(0).getStatus() == 1){
                         mode = 0;
@@ -271,6 +272,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
                     }else {
                         videoStatusTv.setText("");
                     }
+					}
 					for(int i = 0 ; i < list.size(); i++){
 						mDataList.add(list.get(i));
 					}
@@ -283,7 +285,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
 					}
 					mAdapter.updateList(data.getName(),mDataList);
 					mAdapter.notifyDataSetChanged();
-				} else {
+				} else if (!isLoadMore) {
 					// An empty page clears the path, so startVideo shows the bad-path toast.
 					mVideoPath = "";
 				}
@@ -497,6 +499,8 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
         // means nothing was saved.
         if (mVideoView != null && mLastPosition != 0 && mode == 1) {
             mVideoView.seekTo(mLastPosition);
+            mVideoView.start();
+        } else if (mVideoView != null && mode == 0 && !TextUtils.isEmpty(mVideoPath)) {
             mVideoView.start();
         }
 	}
