@@ -125,71 +125,68 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// All setup runs only on a fresh start; when the activity is recreated with a saved state,
-		// no fields are initialised, so mBaiduMap, mSearch and mLocClient stay null and later
-		// calls such as onDestroy would fail.
-		if (savedInstanceState == null) {
-			SDKInitializer.initialize(getApplicationContext());
-			setContentView(R.layout.activity_location);
-			// initData must run before initView, because initView copies address into the edit box
-			// and the type checks below read the type it sets.
-			initData();
-			initView();
+		// All setup runs on every creation, including recreation with a saved state, so
+		// mBaiduMap, mSearch and mLocClient are set before later calls such as onDestroy.
+		SDKInitializer.initialize(getApplicationContext());
+		setContentView(R.layout.activity_location);
+		// initData must run before initView, because initView copies address into the edit box
+		// and the type checks below read the type it sets.
+		initData();
+		initView();
 
-			// 初始化地图
-			if (type == 5) {
-				titleTxt.setText(address);
-				mBaiduMap.setOnMapClickListener(null);
-				topView.setVisibility(View.GONE);
-				otherButton.setText("前往");
-				editView.setVisibility(View.GONE);
+		// 初始化地图
+		if (type == 5) {
+			titleTxt.setText(address);
+			mBaiduMap.setOnMapClickListener(null);
+			topView.setVisibility(View.GONE);
+			otherButton.setText("前往");
+			editView.setVisibility(View.GONE);
+		} else {
+			topView.setVisibility(View.VISIBLE);
+			otherButton.setVisibility(View.VISIBLE);
+			editView.setVisibility(View.GONE);
+			mBaiduMap.setOnMapClickListener(mapClickListener);
+		}
+
+		bitmap = BitmapDescriptorFactory.fromResource(R.drawable.b_poi);
+		markBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.b_poi);
+		markHight =markBitmap.getHeight();
+
+		// 定位初始化
+		mLocClient = new LocationClient(this);
+		mLocClient.registerLocationListener(new MyLocationListenner());
+		// 地址搜寻
+		mSearch.setOnGetGeoCodeResultListener(listener);
+		// 定位路线
+
+		planSearch = RoutePlanSearch.newInstance();
+		planSearch.setOnGetRoutePlanResultListener(mListener);
+		mBaiduMap.setMyLocationEnabled(true);
+
+		LocationClientOption option = new LocationClientOption();
+		option.setOpenGps(true);
+		option.setCoorType("bd09ll"); // 设置坐标类型
+		// The client reports every 2000 ms, but the listener stops it after the first fix, so
+		// in practice it delivers one location per start.
+		option.setScanSpan(2000);
+		option.setAddrType("all");
+		// 设置定位模式
+		mLocClient.setLocOption(option);
+		mLocClient.start();
+		// isResetLocaton is set by initData when the intent supplied an address, or always for
+		// type 5. Stored coordinates win over the address; a value of 0.0 in either coordinate
+		// is treated as absent, so points with a negative latitude or longitude also fall
+		// through to geocoding.
+		if (isResetLocaton) {
+			if (latitude > 0.0 && longitude > 0.0) {
+				dealerLatlng = new LatLng(latitude,
+						longitude);
+				popWin(dealerLatlng);
+			} else if (!TextUtils.isEmpty(address)&&address.trim().length()>3) {
+				mLocClient.requestLocation();
+				mSearch.geocode(new GeoCodeOption().city("").address(address));
 			} else {
-				topView.setVisibility(View.VISIBLE);
-				otherButton.setVisibility(View.VISIBLE);
-				editView.setVisibility(View.GONE);
-				mBaiduMap.setOnMapClickListener(mapClickListener);
-			}
-
-			bitmap = BitmapDescriptorFactory.fromResource(R.drawable.b_poi);
-			markBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.b_poi);
-			markHight =markBitmap.getHeight();
-
-			// 定位初始化
-			mLocClient = new LocationClient(this);
-			mLocClient.registerLocationListener(new MyLocationListenner());
-			// 地址搜寻
-			mSearch.setOnGetGeoCodeResultListener(listener);
-			// 定位路线
-
-			planSearch = RoutePlanSearch.newInstance();
-			planSearch.setOnGetRoutePlanResultListener(mListener);
-			mBaiduMap.setMyLocationEnabled(true);
-
-			LocationClientOption option = new LocationClientOption();
-			option.setOpenGps(true);
-			option.setCoorType("bd09ll"); // 设置坐标类型
-			// The client reports every 2000 ms, but the listener stops it after the first fix, so
-			// in practice it delivers one location per start.
-			option.setScanSpan(2000);
-			option.setAddrType("all");
-			// 设置定位模式
-			mLocClient.setLocOption(option);
-			mLocClient.start();
-			// isResetLocaton is set by initData when the intent supplied an address, or always for
-			// type 5. Stored coordinates win over the address; a value of 0.0 in either coordinate
-			// is treated as absent, so points with a negative latitude or longitude also fall
-			// through to geocoding.
-			if (isResetLocaton) {
-				if (latitude > 0.0 && longitude > 0.0) {
-					dealerLatlng = new LatLng(latitude,
-							longitude);
-					popWin(dealerLatlng);
-				} else if (!TextUtils.isEmpty(address)&&address.trim().length()>3) {
-					mLocClient.requestLocation();
-					mSearch.geocode(new GeoCodeOption().city("").address(address));
-				} else {
-					T.showShort(this, "公司地址不够具体，无法定位！");
-				}
+				T.showShort(this, "公司地址不够具体，无法定位！");
 			}
 		}
 
@@ -405,8 +402,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 			// The address is overwritten by the device's own address on every fix, even when the
 			// screen was opened with a dealer address.
 			address = location.getAddrStr();
-			// Only the first fix after a start records the current position, centres the map and
-			// places a marker. Later fixes update just the blue dot and address.
+			// Only the first fix after a start records the current position; it also centres the
+			// map and places a marker, unless it came by itself while a destination is shown.
+			// Later fixes update just the blue dot and address.
 			if (isFirstLoc) {
 				isFirstLoc = false;
 				currentAddress = address;
@@ -415,10 +413,12 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 				currentLatLng = new LatLng(location.getLatitude(),
 						location.getLongitude());
 				// 定位成功后把地图设为定位地址所在点
-				MapStatusUpdate u = MapStatusUpdateFactory
-						.newLatLng(currentLatLng);
-				mBaiduMap.animateMapStatus(u);
-				popWin(currentLatLng);
+				if (type != 5 || dealerLatlng == null || !isLocation) {
+					MapStatusUpdate u = MapStatusUpdateFactory
+							.newLatLng(currentLatLng);
+					mBaiduMap.animateMapStatus(u);
+					popWin(currentLatLng);
+				}
 			} else {
 				// This branch can never run, because isFirstLoc is false on every path that
 				// reaches it.
@@ -673,6 +673,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	public void planning(int position) {
 		// Both ends must be set: currentLatLng comes from the first location fix, and dealerLatlng
 		// from a geocode or from stored coordinates.
+		if (dealerLatlng == null) {
+			T.showShort(getApplicationContext(), "抱歉，未能找到结果");
+			return;
+		}
 		PlanNode stNode = PlanNode.withLocation(currentLatLng);
 		PlanNode enNode = PlanNode.withLocation(dealerLatlng);
 		// Only transit search takes the city, read from the application instance; driving and
