@@ -109,10 +109,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		//自动填充账号密码
-		account = PreferenceUtils.getPrefString(this, "account", "");
-		password = PreferenceUtils.getPrefString(this, "password", "");
-		user_name_edt.setText(account);
-		password_edt.setText(password);
+		if (TextUtils.isEmpty(user_name_edt.getText())) {
+			account = PreferenceUtils.getPrefString(this, "account", "");
+			password = PreferenceUtils.getPrefString(this, "password", "");
+			user_name_edt.setText(account);
+			password_edt.setText(password);
+		}
 	}
 
 	@Override
