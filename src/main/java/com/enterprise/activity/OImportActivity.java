@@ -168,8 +168,9 @@ public class OImportActivity extends BaseActivity implements View.OnClickListene
 		}else if(TextUtils.isEmpty(phone)){
 			T.showShort("电话号码不能为空！");
 		}else{
-			// Blocks double submission. It is re-enabled only by an HttpUploadEvent,
-			// InterviewResponse or FailedEvent.
+			// Blocks double submission. It is re-enabled by an HttpUploadEvent,
+			// InterviewResponse or FailedEvent, or at once if photos are attached but the
+			// service is not bound yet.
 			startButton.setClickable(false);
 			ArrayList<ImgItem> imglist=new ArrayList<ImgItem>();
 			HashMap<String,Object> paraMap=new HashMap<String,Object>();
@@ -183,6 +184,10 @@ public class OImportActivity extends BaseActivity implements View.OnClickListene
 	       	paraMap.put("jobcontent", jobcontent);
 	       	paraMap.put("imglist", imglist);		
 	       	if(list!=null&&!list.isEmpty()){
+	       		if(mAppService==null){
+	       			startButton.setClickable(true);
+	       			return;
+	       		}
 	       		for(int i=0;i<list.size();i++){
 					UploadShowInfo info=new UploadShowInfo();
     				info.setType(0);
