@@ -40,11 +40,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_register);
-			bindService();
-			initView();
-		}
+		setContentView(R.layout.activity_register);
+		bindService();
+		initView();
 	}
 
 	CountDownTimer countDown = new CountDownTimer(DELAYED * 1000, 1000) {
