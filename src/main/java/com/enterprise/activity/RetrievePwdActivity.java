@@ -26,10 +26,8 @@ public class RetrievePwdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            setContentView(R.layout.activity_retrieve_pwd);
-            initView();
-        }
+        setContentView(R.layout.activity_retrieve_pwd);
+        initView();
     }
 
     CountDownTimer countDown = new CountDownTimer(DELAYED * 1000, 1000) {
