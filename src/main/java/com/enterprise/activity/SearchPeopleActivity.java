@@ -305,6 +305,7 @@ public class SearchPeopleActivity extends BaseActivity implements View.OnClickLi
 		mHistoryLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View myView, int position, long mylng) {
+				isLoadMore = false;
 				initMenu();
 				HistoryInfo item = historyList.get(position);
 				mSearchEdit.setText(item.getKeyword());
