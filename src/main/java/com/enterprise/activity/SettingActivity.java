@@ -92,43 +92,40 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// All setup, including the service binding and share platform registration, runs only on a
-		// fresh start. After a restore from saved state no layout is set and the fields stay null,
-		// so the initView call in onResume would fail on mcacheSize.
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_setting);
-			userid = XtApplication.getInstance().getUserid();
-			//绑定服务
-			bindService();
-			
-			//头部
-			backBtn = findViewById(R.id.backButton);
-			backBtn.setVisibility(View.VISIBLE);
-			backBtn.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					finish(); 
-				}
-			});
-			title = (TextView) findViewById(R.id.title);
-			title.setText(R.string.setting);
-			
-			//界面控件
-			findViewById(R.id.about).setOnClickListener(this);
-			findViewById(R.id.clearLayout).setOnClickListener(this);
-			findViewById(R.id.modifypwd).setOnClickListener(this);
-			share = (LinearLayout) findViewById(R.id.share);
-			share.setOnClickListener(this);
-			mcacheSize = (TextView) findViewById(R.id.cacheSize);
-			findViewById(R.id.logout).setOnClickListener(this);
-			
-			initData();		
-			
-			//为授权第三方平台，创建各平台的帐号
-			configPlatforms();
-			setShareContent();
-			initPlatformMap();//初始化平台对应显示的图标名称列表
-		}
+		// All setup, including the service binding and share platform registration, runs on every
+		// creation, including a restore from saved state, so the views used in onResume exist.
+		setContentView(R.layout.activity_setting);
+		userid = XtApplication.getInstance().getUserid();
+		//绑定服务
+		bindService();
+		
+		//头部
+		backBtn = findViewById(R.id.backButton);
+		backBtn.setVisibility(View.VISIBLE);
+		backBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish(); 
+			}
+		});
+		title = (TextView) findViewById(R.id.title);
+		title.setText(R.string.setting);
+		
+		//界面控件
+		findViewById(R.id.about).setOnClickListener(this);
+		findViewById(R.id.clearLayout).setOnClickListener(this);
+		findViewById(R.id.modifypwd).setOnClickListener(this);
+		share = (LinearLayout) findViewById(R.id.share);
+		share.setOnClickListener(this);
+		mcacheSize = (TextView) findViewById(R.id.cacheSize);
+		findViewById(R.id.logout).setOnClickListener(this);
+		
+		initData();		
+		
+		//为授权第三方平台，创建各平台的帐号
+		configPlatforms();
+		setShareContent();
+		initPlatformMap();//初始化平台对应显示的图标名称列表
 	}
 
 	public UMSocialService getController()
@@ -527,8 +524,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	/**
-	 * Filled in onCreate; it stays empty if the activity was restored, so every share lookup would
-	 * then miss.
+	 * Filled in onCreate on every creation, including a restore from saved state.
 	 */
 	Map<String, SHARE_MEDIA> mPlatformsMap = new HashMap<String, SHARE_MEDIA>();
 	
@@ -566,8 +562,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	protected void onDestroy() {
-		// The service is unbound before super.onDestroy, mirroring bindService in onCreate. It is
-		// still called when onCreate skipped binding after a restore.
+		// The service is unbound before super.onDestroy, mirroring bindService in onCreate.
 		unbindService();
 		super.onDestroy();
 	}
