@@ -114,6 +114,9 @@ public class SplashActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (field.getName().equals("video")) {
+                    new File(name + "/video.mp4").delete();
+                }
             }
         }
     }
@@ -290,6 +293,10 @@ public class SplashActivity extends BaseActivity {
     public void onEventMainThread(Object event) {
         super.onEventMainThread(event);
         if (event instanceof VersionInfoGetResponse) {
+            if (!isFirst) {
+                return;
+            }
+            isFirst = false;
             VersionInfoGetResponse response = (VersionInfoGetResponse) event;
             // A non-zero code, or a version that is not newer, sends the user straight on to the
             // delayed navigation.
@@ -316,6 +323,10 @@ public class SplashActivity extends BaseActivity {
             // Only failures of type 6 are handled here, which is the type this screen treats as
             // the version request. Other failures leave the splash waiting.
             if (failedEvent.getType() == 6) {
+                if (!isFirst) {
+                    return;
+                }
+                isFirst = false;
                 T.showShort("获取版本信息失败，请检查网络！");
                 toNextActivity();
             }

@@ -1,7 +1,9 @@
 package com.enterprise.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.enterprise.app.R;
 import com.enterprise.application.XtApplication;
+import com.enterprise.protocol.response.VersionInfoGetResponse;
 import com.enterprise.util.PreferenceUtils;
 import com.enterprise.webutil.WebServiceUrl;
 
@@ -43,6 +46,18 @@ public class SplashActivityTest extends AccountTestBase {
 		PlayVideoActivity video = open(PlayVideoActivity.class);
 		video.findViewById(R.id.skip).performClick();
 		assertEquals(LoginActivity.class.getName(), screen(next(video)));
+	}
+
+	@Test
+	public void comingBackWhileTheStartWaitsLeadsOnOnce() {
+		SplashActivity a = open(SplashActivity.class);
+		a.onPause();
+		a.onResume();
+		waitUntil(() -> events.stream().filter(VersionInfoGetResponse.class::isInstance).count() == 2);
+		assertEquals(PlayVideoActivity.class.getName(), screen(next(a)));
+		long end = System.currentTimeMillis() + 3000;
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
