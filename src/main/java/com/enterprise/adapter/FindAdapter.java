@@ -279,9 +279,9 @@ public class FindAdapter extends BaseAdapter {
 				});
 			}
 		} else {
-			// A null image list hides the grid only. The single-image layout keeps whatever
-			// visibility the recycled row last set.
+			// A null image list hides both the grid and the single-image layout.
 			holder.mGridView.setVisibility(View.GONE);
+			holder.signleImgLayout.setVisibility(View.GONE);
 		}
 
 		}
