@@ -89,8 +89,10 @@ public class ImageAdapter extends BaseAdapter {
 	         public void onClick(View v){
 	        	 String userid = XtApplication.getInstance().getUserid();
         			int position = (Integer) v.getTag();
-					 // If there are no ads, the modulo here divides by zero, and a null list
-					 // throws first.
+					 // If there are no ads there is nothing to open, so the tap is ignored.
+					 if(adsList==null||adsList.isEmpty()){
+						 return;
+					 }
 					 AdlistItem item=adsList.get(position%adsList.size());
 					 if(userid!=null){
 						 String url ="";
