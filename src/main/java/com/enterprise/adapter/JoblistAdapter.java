@@ -39,9 +39,9 @@ public class JoblistAdapter extends BaseAdapter {
 
 	public void setEditMode(boolean b) {
 		isCheck = b;
-		// Clears by counting from 0 to size, which assumes the keys run 0..size-1 with no gaps.
-		for (int i = 0; i < itemCheck.size(); i++) {
-			itemCheck.put(i, false);
+		// Clears every recorded row.
+		for (Integer key : itemCheck.keySet()) {
+			itemCheck.put(key, false);
 		}
 		notifyDataSetChanged();
 	}
@@ -59,11 +59,11 @@ public class JoblistAdapter extends BaseAdapter {
 		if (itemCheck == null || itemCheck.size() == 0) {
 			return -1;
 		} else {
-			int length = itemCheck.size();
+			int length = list.size();
 			for (int i = 0; i < length; i++) {
-				// The unboxed value needs key i to be present; the 0..size-1 key assumption makes
-				// that so.
-				if (itemCheck.get(i)) {
+				// Positions that were never bound have no key, so a missing value counts as
+				// unchecked.
+				if (Boolean.TRUE.equals(itemCheck.get(i))) {
 					return i;
 				}
 			}
@@ -167,10 +167,10 @@ public class JoblistAdapter extends BaseAdapter {
 				if (!itemCheck.get(i)) {
 					check = true;
 				}
-				// This loop's i hides the row index; after the loop the captured row index is used
+				// Every recorded row is cleared; after the loop the captured row index is used
 				// again, so only the clicked row keeps a value.
-				for (int i = 0; i < itemCheck.size(); i++) {
-					itemCheck.put(i, false);
+				for (Integer key : itemCheck.keySet()) {
+					itemCheck.put(key, false);
 				}
 				itemCheck.put(i, check);
 				notifyDataSetChanged();
