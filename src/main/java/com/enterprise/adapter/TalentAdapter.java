@@ -50,6 +50,11 @@ public class TalentAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** Unchecks every row, for a list whose rows were replaced rather than appended to. */
+	public void clearCheck() {
+		itemCheck.clear();
+	}
+
 	private boolean isCheck = true;
 
 	/**

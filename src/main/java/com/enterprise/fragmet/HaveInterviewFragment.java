@@ -214,6 +214,7 @@ public class HaveInterviewFragment extends BaseFragment{
 						// page.
 						if(!isLoadMore){
 							mDataList.clear();
+							mAdapter.clearCheck();
 						}
 						ArrayList<TalentItem> list = mResponse.getList();
 						if(list != null){

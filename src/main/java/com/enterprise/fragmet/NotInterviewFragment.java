@@ -233,6 +233,7 @@ public class NotInterviewFragment extends BaseFragment {
 				// A pull-down refresh replaces the list; a load-more appends to it.
 				if (!isLoadMore) {
 					mDataList.clear();
+					mAdapter.clearCheck();
 				}
 				ArrayList<TalentItem> list = mResponse.getList();
 				if (list != null) {
