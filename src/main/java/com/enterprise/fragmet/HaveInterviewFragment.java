@@ -201,9 +201,9 @@ public class HaveInterviewFragment extends BaseFragment{
 				if(mResponse.getCode() == 0){
 					if(mResponse.getType() == 1){
 						marktime = mResponse.getMarktime();
-						// getList is dereferenced before its null check below, so the empty state
-						// assumes a non-null list.
-						if(mResponse.getList().size() > 0){
+						// A null list is treated as empty, so the empty state is shown for it
+						// too.
+						if(mResponse.getList() != null && mResponse.getList().size() > 0){
 							mListView.setVisibility(View.VISIBLE);
 							emptyLayout.setVisibility(View.GONE);
 						}else{
