@@ -81,9 +81,9 @@ public class ImportIntervieFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initView runs only on a fresh start. On restore with a saved state the views are not
-        // looked up, so listView, editLayout and mAdapter stay null and later calls on them fail.
-        if (null == savedInstanceState) {
+        // initView runs on a fresh start, and on restore whenever the views have not been looked
+        // up yet in this instance.
+        if (null == savedInstanceState || listView == null) {
             initView();
         }
 
@@ -119,6 +119,7 @@ public class ImportIntervieFragment extends BaseFragment implements View.OnClick
     public void update(int rtype) {
         createDialog();
         type = rtype;
+        isLoadMore = false;
         userid = XtApplication.getInstance().getUserid();
         HttpImpl.getInstance(getActivity()).getointerviewlist(userid, type, REQUEST_NUM,"",true);
     }
