@@ -77,8 +77,8 @@ public class InterviewListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initView runs only without saved state. After a restore, the view fields stay null.
-        if (null == savedInstanceState) {
+        // initView runs without saved state, and after a restore while the view fields are unset.
+        if (null == savedInstanceState || null == listView) {
             initView();
         }
 
@@ -107,8 +107,8 @@ public class InterviewListFragment extends BaseFragment implements View.OnClickL
         createDialog();
         type = rtype;
         userid = XtApplication.getInstance().getUserid();
-        // The reload starts at the first page. Because isLoadMore is not reset, a previous
-        // scroll-load can make this reply append instead of replace.
+        // The reload starts at the first page, and its reply replaces the list.
+        isLoadMore = false;
         HttpImpl.getInstance(getActivity()).geteInterviewlist(userid, rtype, REQUEST_NUM,"",true);
     }
 
