@@ -80,9 +80,9 @@ public class InviteRecordFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Views are wired only on a fresh start; after a restore, initView is skipped and the list
-        // fields stay null.
-        if (savedInstanceState == null) {
+        // Views are wired on a fresh start, and after a restore when the list fields are still
+        // null.
+        if (savedInstanceState == null || listView == null) {
             initView();
         }
     }
@@ -237,6 +237,7 @@ public class InviteRecordFragment extends BaseFragment implements View.OnClickLi
             DeleteinviteResponse deleteinviteResponse = (DeleteinviteResponse) event;
             if (deleteinviteResponse.getCode() == 0) {
                 T.showShort("删除邀请记录成功！");
+                isLoadMore = false;
                 HttpImpl.getInstance(getActivity()).getJobinviteList(userid, jobinfoid, 2, REQUEST_NUM, "", true);
             } else {
                 T.showShort("删除邀请记录失败！");
