@@ -53,7 +53,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements IMediaPlayer.
 
     /**
      * Returns one shared instance; once a fragment is created, later calls reuse it instead of
-     * building a new one.
+     * building a new one until it is destroyed.
      */
     public static LiveRoomVideoFragment getNewInstance() {
         if (instance == null)
@@ -298,12 +298,17 @@ public class LiveRoomVideoFragment extends BaseFragment implements IMediaPlayer.
         if (mVideoView != null && mLastPosition != 0 && mode == 1) {
             mVideoView.seekTo(mLastPosition);
             mVideoView.start();
+        } else if (mVideoView != null && mode == 0 && !TextUtils.isEmpty(mVideoPath)) {
+            mVideoView.start();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 
