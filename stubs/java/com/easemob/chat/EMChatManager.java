@@ -136,6 +136,10 @@ public class EMChatManager {
 		roomListeners.add(listener);
 	}
 
+	public void removeChatRoomChangeListener(EMChatRoomChangeListener listener) {
+		roomListeners.remove(listener);
+	}
+
 	/** Adds a listener for messages from other members; adding the same one again does nothing. */
 	public void addMessageListener(EMMessageListener listener) {
 		if (!messageListeners.contains(listener)) {

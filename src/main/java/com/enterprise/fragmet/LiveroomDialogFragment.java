@@ -79,6 +79,7 @@ public class LiveroomDialogFragment extends DialogFragment implements View.OnCli
     private EMConversation conversation;
     private String roomid;
     private int pagesize = 10;
+    private EMChatRoomChangeListener chatRoomChangeListener;
     Handler mhandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -323,15 +324,15 @@ public class LiveroomDialogFragment extends DialogFragment implements View.OnCli
 
         chatAdapter = new LiveChatAdapter(getActivity(), chatListview);
         chatListview.setAdapter(chatAdapter);
-        // Returning true consumes every touch on the list. A tap on the list therefore only
-        // dismisses the keyboard when the header is hidden.
+        // Returning false leaves touches to the list so it still scrolls. A touch on the list
+        // also dismisses the keyboard when the header is hidden.
         chatListview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!isTopShow) {
                     hideKeyboard();
                 }
-                return true;
+                return false;
             }
         });
 
@@ -381,7 +382,7 @@ public class LiveroomDialogFragment extends DialogFragment implements View.OnCli
         // The listener closes the screen when this room is destroyed, or when the current user is
         // kicked from it. In the kicked case it also leaves the room first. Events for other rooms
         // are ignored.
-        EMChatManager.getInstance().addChatRoomChangeListener(new EMChatRoomChangeListener() {
+        chatRoomChangeListener = new EMChatRoomChangeListener() {
 
             @Override
             public void onChatRoomDestroyed(String roomId, String roomName) {
@@ -409,7 +410,17 @@ public class LiveroomDialogFragment extends DialogFragment implements View.OnCli
                 }
             }
 
-        });
+        };
+        EMChatManager.getInstance().addChatRoomChangeListener(chatRoomChangeListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (chatRoomChangeListener != null) {
+            EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomChangeListener);
+            chatRoomChangeListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
