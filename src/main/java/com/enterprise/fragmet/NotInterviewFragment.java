@@ -83,9 +83,9 @@ public class NotInterviewFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Views and listeners are wired only on a fresh creation; on a restore from saved state
-		// initView does not run here.
-		if (savedInstanceState == null) {
+		// Views and listeners are wired on a fresh creation, and also on a restore from saved
+		// state when this instance has not wired them yet.
+		if (savedInstanceState == null || listView == null) {
 			initView();
 		}
 	}
