@@ -69,7 +69,7 @@ public class PassFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null || listView == null) {
 			initView();
 		}
 	}
