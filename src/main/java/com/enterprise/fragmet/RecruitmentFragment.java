@@ -173,8 +173,8 @@ public class RecruitmentFragment extends BaseFragment {
 		if(object instanceof JobfairinfoResponse){
 			JobfairinfoResponse rep = (JobfairinfoResponse) object;
 			if(rep.getCode()==0){
-				// A null list keeps the old rows and leaves the empty view as it was; only a
-				// non-empty list reaches the adapter.
+				// A null list keeps the old rows and leaves the empty view as it was; any
+				// non-null list reaches the adapter.
 				if(rep.getList()!=null){
 					mList=rep.getList();
 					if(mList.size()>0){
@@ -182,6 +182,7 @@ public class RecruitmentFragment extends BaseFragment {
 						exAdapter.updataList(mList);
 					}else{
 						emptyLayout.setVisibility(View.VISIBLE);
+						exAdapter.updataList(mList);
 					}
 				}
 			}else{
