@@ -46,8 +46,8 @@ public class SponsorFragment extends BaseFragment implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// The view is inflated once and reused, so initView in onCreateView rebuilds the tabs on
-		// every view recreation.
+		// The view is inflated once and reused, so initView in onCreateView sets up the pager
+		// again on every view recreation.
 		mMainView=getActivity().getLayoutInflater().inflate(R.layout.fragment_sponsor, null);
 	}
 	
@@ -91,6 +91,7 @@ public class SponsorFragment extends BaseFragment implements View.OnClickListene
 		
 		fragmentList = new ArrayList<Fragment>();  
 		
+		if(firstFragment == null || secondFragment == null){
 		firstFragment=new InterviewListFragment();
 		secondFragment=new ImportIntervieFragment();
 		
@@ -99,6 +100,7 @@ public class SponsorFragment extends BaseFragment implements View.OnClickListene
 		bundle.putInt("type", TYPE);
 		firstFragment.setArguments(bundle);
 		secondFragment.setArguments(bundle);
+		}
 	    
 		fragmentList.add(firstFragment);
 		fragmentList.add(secondFragment);
