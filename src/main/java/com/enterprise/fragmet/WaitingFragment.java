@@ -90,9 +90,9 @@ public class WaitingFragment extends BaseFragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		// initView runs only when there is no saved state, yet onResume uses listView, so a
-		// restored fragment depends on listView having been set.
-		if(savedInstanceState == null){
+		// initView runs when there is no saved state, and also on a restored fragment whose
+		// listView has not been set yet, since onResume uses listView.
+		if(savedInstanceState == null || listView == null){
 			initView();
 		}
 	}
