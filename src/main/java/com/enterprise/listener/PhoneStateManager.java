@@ -12,6 +12,8 @@ public class PhoneStateManager<S extends PhoneStateListener> implements IPhoneSt
 
     private Context context;
 
+    private S phoneStateListener;
+
     public PhoneStateManager(Context context) {
         this.context = context;
     }
@@ -20,13 +22,16 @@ public class PhoneStateManager<S extends PhoneStateListener> implements IPhoneSt
     public void addPhoneStateListener(S phoneStateListener) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        this.phoneStateListener = phoneStateListener;
     }
 
     @Override
     public void removePhoneStateListener() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Registers a fresh, unrelated listener rather than the one that was added, so the earlier
-        // listener is not passed here.
-        tm.listen(new PhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        // Stops callbacks to the listener that was added earlier.
+        if (phoneStateListener != null) {
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            phoneStateListener = null;
+        }
     }
 }
