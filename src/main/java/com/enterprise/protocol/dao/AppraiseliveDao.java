@@ -23,10 +23,10 @@ public class AppraiseliveDao extends BaseDao{
 	public AppraiseliveDao(Context context, String id, String userid, String content) {
 		super(context);
 		try {
-			// Arguments go in as (userid, id, content) while the constructor is declared (id,
-			// userid, content), so the JSON id field carries userid and the userid field carries
-			// id.
-			requestJson = gson.toJson(new AppraiseliveRequest(userid, id, content));
+			// Arguments go in as (id, userid, content), matching the constructor's declared order,
+			// so the JSON id field carries id and the userid field carries
+			// userid.
+			requestJson = gson.toJson(new AppraiseliveRequest(id, userid, content));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
