@@ -32,9 +32,9 @@ public class AppraisewclassDao extends BaseDao{
 		L.i(TAG, requestUrl);
 	}			
 	/**
-	 * A null Boolean would throw on unboxing when passed on as the forceUpdate flag.
+	 * The flag is passed on as the forceUpdate flag.
 	 */
-	public void mapperJson( Boolean isUpdate){
+	public void mapperJson( boolean isUpdate){
 
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 			@Override
