@@ -57,6 +57,7 @@ public class GetCompanyrzDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(88));
+                        return;
                     }
                     // only cache the result when it belongs to the logged-in user
                     JSONObject json = new JSONObject(requestJson);
