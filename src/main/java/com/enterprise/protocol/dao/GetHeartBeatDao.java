@@ -52,6 +52,7 @@ public class GetHeartBeatDao extends BaseDao {
                     }.getType());
                     if (response == null) {
                         postEvent(new FailedEvent(43));
+                        return;
                     }
                     // A successful result goes to the Handler, not to postEvent.
                     sendMessage(response);
