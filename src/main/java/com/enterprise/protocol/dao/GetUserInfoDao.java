@@ -51,6 +51,7 @@ public class GetUserInfoDao extends BaseDao {
 									}.getType());
 							if (response == null) {
 								postEvent(new FailedEvent(27));
+								return;
 							}
 
 							// The user id is read back from the sent JSON instead of being kept in
