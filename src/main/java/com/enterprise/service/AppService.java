@@ -22,6 +22,7 @@ import com.enterprise.protocol.response.BaseResponse;
 import com.enterprise.protocol.response.GetShowListItem;
 import com.enterprise.protocol.response.HttpUploadEvent;
 import com.enterprise.protocol.response.LoadImageEvent;
+import com.enterprise.protocol.response.UploadShowInfoResponse;
 import com.enterprise.sql.utils.UploadCacheUtil;
 import com.enterprise.util.FileUtils;
 import com.enterprise.util.L;
@@ -83,9 +84,28 @@ public class AppService extends BaseService {
 	}
 
 	@Override
+	public void onCreate() {
+		super.onCreate();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		worker.shutdownNow();
 		super.onDestroy();
+	}
+
+	/** The answer to a post: accepted drops the post from HeartManager, refused marks it failed. */
+	public void onEventMainThread(UploadShowInfoResponse response) {
+		setShowState(response.getMid(), isDone(response) ? 0 : -1);
+	}
+
+	/** A post that could not be sent (FailedEvent 141, carrying its mid) is marked failed. */
+	public void onEventMainThread(FailedEvent event) {
+		if (event.getType() == 141 && event.getObject() instanceof String) {
+			setShowState((String) event.getObject(), -1);
+		}
 	}
 
 	/** Logs the user in to the chat (see ChatHelper). */
@@ -191,7 +211,8 @@ public class AppService extends BaseService {
 	/**
 	 * Uploads the files of a show post and records each with the server (upImgae or upVideo); once
 	 * no file of the post is left in upload_cache, sends the post. Its state in HeartManager is 2
-	 * while uploading and -1 after a failure; the post is dropped from there when sent.
+	 * while uploading and -1 after a failure; the post is dropped from there when the server
+	 * accepts it.
 	 */
 	public void httpUploadVideoImage(final List<UploadShowInfo> list, final GetShowListItem item) {
 		if (list.isEmpty()) {
@@ -209,10 +230,10 @@ public class AppService extends BaseService {
 				}
 				UploadCacheUtil cache = UploadCacheUtil.getInstance(getApplicationContext());
 				if (item != null && cache.getShowlist(mid, type).isEmpty()) {
+					// The server's answer to the post sets its state (onEventMainThread).
 					HttpImpl.getInstance(getApplicationContext()).uploadShowInfo(item.getUserid(), mid,
 							item.getContent(), item.getIsopen(), item.getTime(), item.getCity(),
 							SHOW_POST_TYPE, item.getJobfarid(), null, true);
-					setShowState(mid, 0);
 				} else if (!done) {
 					setShowState(mid, -1);
 				}

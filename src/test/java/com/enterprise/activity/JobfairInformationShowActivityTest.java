@@ -21,6 +21,7 @@ import com.enterprise.InterviewBase;
 import com.enterprise.app.R;
 import com.enterprise.application.XtApplication;
 import com.enterprise.http.FailedEvent;
+import com.enterprise.net.util.HeartManager;
 import com.enterprise.protocol.response.GetShowListItem;
 import com.enterprise.protocol.response.GetUserInfoResponse;
 import com.enterprise.protocol.response.ImgList;
@@ -220,6 +221,28 @@ public class JobfairInformationShowActivityTest extends InterviewBase {
 		Store.Post p = server.store.posts.values().iterator().next();
 		assertEquals(hr.userid, p.userid);
 		assertEquals("7001", p.jobfarid);
+	}
+
+	@Test
+	public void aPhotoPostThatTheServerRefusesIsKeptToRetry() throws Exception {
+		File photo = folder.newFile("stand.png");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+		ActivityController<JobfairInformationShowActivity> c = controller(JobfairInformationShowActivity.class, fair());
+		ActivityController<ShowEditorActivity> e = editor(c.get());
+		((EditText) e.get().findViewById(R.id.showContent)).setText("现场照片");
+		GridView grid = (GridView) e.get().findViewById(R.id.noScrollgridview);
+		grid.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.take_pictureBtn).performClick();
+		shadowOf(e.get()).receiveResult(shadowOf(e.get()).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("drrlist", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+		await(() -> grid.getAdapter().getCount() == 2);
+
+		// the photo goes up, then the server refuses the post itself (its user is gone)
+		server.store.users.remove(hr.userid);
+		String mid = ((GetShowListItem) publish(e, c).getSerializableExtra("showitem")).getId();
+		await(() -> "信息发布失败！".equals(toast()));
+		await(() -> HeartManager.getInstance().getShowListItem(mid) != null
+				&& HeartManager.getInstance().getShowListItem(mid).getUploadState() == -1);
 	}
 
 	@Test
