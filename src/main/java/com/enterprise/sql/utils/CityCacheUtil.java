@@ -214,9 +214,9 @@ public class CityCacheUtil {
 	/** 根据市名查询所属省份 */
 	public String getProvinceFromCity(String city) {
 		String province = "";
-		// ParentID from the substring match is compared against CityCode, not CityID, so it relies
-		// on those two columns sharing values. Only the first subquery row is used.
-		String sql = "select CityName from pro_city where CityCode = (select ParentID from pro_city where CityName like '%' || ? || '%')";
+		// ParentID from the substring match is compared against CityID.
+		// Only the first subquery row is used.
+		String sql = "select CityName from pro_city where CityID = (select ParentID from pro_city where CityName like '%' || ? || '%')";
 		try {
 			Cursor cursor = DBManager.getInstance(this.context).rawQuery(sql,
 					new String[] { String.valueOf(city) });
