@@ -172,6 +172,7 @@ public class RequestCacheUtil {
                 // when this response was fetched.
                 Cursor cursor = getStringFromDB(RequestUrl + json, dbHelper);
                 updateDB(cursor, RequestUrl + json, dbHelper); // 更新数据库
+                cursor.close();
                 // The file is deleted first because saveFileForLocal only writes when no file
                 // exists.
                 saveFileByRequestPath(requestPath, result);
@@ -302,6 +303,7 @@ public class RequestCacheUtil {
             }
 
         }
+        cursor.close();
         return result;
     }
 
