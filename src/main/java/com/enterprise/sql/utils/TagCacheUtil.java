@@ -50,13 +50,13 @@ public class TagCacheUtil {
     }
 
     /**
-     * Reads only the first row the query returns; the other rows for the user are ignored.
+     * Reads the newest row of the user that holds this kind of tag.
      */
     public String getCompanyTag(String userid) {
         String tag = "";
         String sql = "select * from tag_cache where " + "userid" + "=?";
         try {
-            Cursor cursor = DBManager.getInstance(context).rawQuery(sql, new String[]{"" + userid});
+            Cursor cursor = DBManager.getInstance(context).rawQuery(sql + " and company_tag is not null order by rowid desc", new String[]{"" + userid});
             if (cursor.moveToFirst() && cursor.getCount() > 0) {
                 tag = cursor.getString(cursor.getColumnIndex("company_tag"));
             }
@@ -70,7 +70,7 @@ public class TagCacheUtil {
         String tag = "";
         String sql = "select * from tag_cache where " + "userid" + "=?";
         try {
-            Cursor cursor = DBManager.getInstance(context).rawQuery(sql, new String[]{"" + userid});
+            Cursor cursor = DBManager.getInstance(context).rawQuery(sql + " and personal_tag is not null order by rowid desc", new String[]{"" + userid});
             if (cursor.moveToFirst() && cursor.getCount() > 0) {
                 tag = cursor.getString(cursor.getColumnIndex("personal_tag"));
             }
@@ -88,7 +88,7 @@ public class TagCacheUtil {
         int length = 0;
         String sql = "select * from tag_cache where " + "userid" + "=?";
         try {
-            Cursor cursor = DBManager.getInstance(context).rawQuery(sql, new String[]{"" + userid});
+            Cursor cursor = DBManager.getInstance(context).rawQuery(sql + " and company_tag is not null order by rowid desc", new String[]{"" + userid});
             if (cursor.moveToFirst() && cursor.getCount() > 0) {
                 String info = cursor.getString(cursor
                         .getColumnIndex("company_tag"));
