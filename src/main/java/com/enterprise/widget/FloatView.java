@@ -111,6 +111,13 @@ public class FloatView implements OnClickListener, OnCompletionListener, OnError
 	};
 
 	boolean flag = false;
+	boolean prepared = false;
+
+	private final Runnable closeTask = new Runnable() {
+		public void run() {
+			close();
+		}
+	};
 
 	/**
 	 * Each run posts one refresh message and reschedules itself every 500 ms while flag is true;
@@ -134,6 +141,7 @@ public class FloatView implements OnClickListener, OnCompletionListener, OnError
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				flag = true;
+				prepared = true;
 				playBtn.setBackgroundResource(R.drawable.window_ic_pause);
 				new Thread(update).start();
 			}
@@ -214,25 +222,27 @@ public class FloatView implements OnClickListener, OnCompletionListener, OnError
 
 			// prepare() blocks, so it runs off the main thread; any failure tears the window down
 			// through close().
+			prepared = false;
+			final MediaPlayer player = mediaPlayer;
 			new Thread(new Runnable() {
 				public void run() {
 					try {
-						mediaPlayer.setDataSource(path);
-						mediaPlayer.prepare();
-						mediaPlayer.start();
+						player.setDataSource(path);
+						player.prepare();
+						player.start();
 						mHandler.sendEmptyMessage(1);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
-						close();
+						mHandler.post(closeTask);
 					} catch (SecurityException e) {
 						e.printStackTrace();
-						close();
+						mHandler.post(closeTask);
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
-						close();
+						mHandler.post(closeTask);
 					} catch (IOException e) {
 						e.printStackTrace();
-						close();
+						mHandler.post(closeTask);
 					}
 				}
 			}).start();
@@ -240,8 +250,7 @@ public class FloatView implements OnClickListener, OnCompletionListener, OnError
 	}
 
 	/**
-	 * The player is released only if it is still playing; a paused or unstarted player keeps its
-	 * reference.
+	 * The player is stopped if it is still playing and is always released.
 	 */
 	public void close() {
 		try {
@@ -250,11 +259,18 @@ public class FloatView implements OnClickListener, OnCompletionListener, OnError
 				windowManager.removeView(v);
 				windowManager = null;
 			}
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.pause();
-				mediaPlayer.stop();
-				mediaPlayer.release();
+			if (mediaPlayer != null) {
+				MediaPlayer player = mediaPlayer;
 				mediaPlayer = null;
+				try {
+					if (player.isPlaying()) {
+						player.pause();
+						player.stop();
+					}
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
+				player.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -309,6 +325,9 @@ public class FloatView implements OnClickListener, OnCompletionListener, OnError
 			close();
 			break;
 		case R.id.play_stop:
+			if (!prepared || mediaPlayer == null) {
+				break;
+			}
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				playBtn.setBackgroundResource(R.drawable.window_ic_play);
