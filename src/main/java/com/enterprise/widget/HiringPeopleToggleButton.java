@@ -58,7 +58,7 @@ public class HiringPeopleToggleButton extends ToggleButton {
 		this.currState = currState;
 		flushState();
 		// 写入状态值
-		PreferenceUtils.setPrefBoolean(context, "applyjob_status", currState);
+		PreferenceUtils.setPrefBoolean(context, "hiringpeople_status", currState);
 		state = currState;
 		Log.i(TAG, " state = " + state);
 		if (currState) {
