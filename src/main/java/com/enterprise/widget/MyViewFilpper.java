@@ -171,7 +171,8 @@ public class MyViewFilpper extends ViewFlipper implements
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Pause auto-scroll while a finger is down so the page doesn't change under it.
             mHandler.removeCallbacks(runnable);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Resume 1000 ms after release instead of the usual period.
             mHandler.postDelayed(runnable, 1000);
         }
