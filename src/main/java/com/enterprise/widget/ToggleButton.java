@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.enterprise.app.R;
 import com.enterprise.util.PreferenceUtils;
@@ -37,11 +38,10 @@ public abstract class ToggleButton extends View implements View.OnClickListener 
     public SharedPreferences.Editor editor;
 
     /**
-     * This constructor leaves context, bitmaps and paint unset, so onMeasure and onDraw would fail
-     * on null; only the AttributeSet constructor is usable.
+     * This constructor delegates to the AttributeSet constructor with no attributes.
      */
     public ToggleButton(Context context) {
-        super(context);
+        this(context, null);
     }
     
     public ToggleButton(Context context, AttributeSet attr) {
@@ -123,6 +123,15 @@ public abstract class ToggleButton extends View implements View.OnClickListener 
         case MotionEvent.ACTION_DOWN:
             firstX = lastX = (int) event.getX();
             isDrag = false;
+            break;
+
+        case MotionEvent.ACTION_MOVE:
+            int newX = (int) event.getX();
+            slideBtn_left += newX - lastX;
+            lastX = newX;
+            if (Math.abs(newX - firstX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                isDrag = true;
+            }
             break;
 
         case MotionEvent.ACTION_UP:
