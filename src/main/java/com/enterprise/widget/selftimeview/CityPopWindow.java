@@ -157,6 +157,7 @@ public class CityPopWindow implements OnClickListener {
 		for (int i = 0; i < cityList.size(); i++) {
 			if (cityWheel.getAdapter().getItem(i).equals(currentStr)) {
 				cityWheel.setCurrentItem(i);
+				currentCity = cityList.get(i);
 				break;
 			}
 		}
