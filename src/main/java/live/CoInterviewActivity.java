@@ -558,8 +558,9 @@ public class CoInterviewActivity extends StreamingBaseActivity implements
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.show();
         
-        // Every checkbox is reset to unchecked each time the dialog is built. The result field is
-        // left untouched, so it still holds the last pick from any earlier dialog.
+        // Every checkbox is reset to unchecked each time the dialog is built, and the result field
+        // is cleared to match.
+        result = 0;
         for (int i = 0; i < checkIndex.length; i++) {
             checkImg[i] = (ImageView) view.findViewById(checkIndex[i]);
             checkMap.put(i, false);
