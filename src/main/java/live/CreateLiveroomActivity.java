@@ -64,6 +64,11 @@ public class CreateLiveroomActivity extends BaseActivity implements OnClickListe
 	 * createLiveRoom then skips the upload and requests a stream at once.
 	 */
 	private String filepaths = "";
+	/**
+	 * Path the camera writes its photo to. Kept apart from filepaths so that a cancelled capture
+	 * leaves the chosen cover as it is.
+	 */
+	private String cameraFilePath = "";
 	private String imgid = "";
 	private UploadShowInfo imageInfo;
 	private AppService mAppService = null;
@@ -157,11 +162,11 @@ public class CreateLiveroomActivity extends BaseActivity implements OnClickListe
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		// The camera writes its photo here. The PHOTO_REQUEST_CAMERA branch of onActivityResult
 		// reads this field back, so the field must not change in between.
-		filepaths = dir + File.separator + timeStamp + ".jpg";
+		cameraFilePath = dir + File.separator + timeStamp + ".jpg";
 		if (CommonUtil.hasSdcard())
 		{
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filepaths)));
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraFilePath)));
 			cameraIntent.putExtra("orientation", 0);
 			startActivityForResult(cameraIntent, PHOTO_REQUEST_CAMERA);
 		}
@@ -228,10 +233,10 @@ public class CreateLiveroomActivity extends BaseActivity implements OnClickListe
 		{
 			if (CommonUtil.hasSdcard())
 			{
-				File f = new File(filepaths);
+				File f = new File(cameraFilePath);
 				if (f.exists())
 				{
-					Bitmap bm = BitmapFactory.decodeByteArray(ImageUtil.decodeBitmap(filepaths), 0, ImageUtil.decodeBitmap(filepaths).length);
+					Bitmap bm = BitmapFactory.decodeByteArray(ImageUtil.decodeBitmap(cameraFilePath), 0, ImageUtil.decodeBitmap(cameraFilePath).length);
 					// filepaths is replaced by the copy, so the original camera file is no longer
 					// tracked and is not deleted in onDestroy.
 					filepaths = FileUtils.saveBitmap(bm, XtApplication.getInstance().getCompanyDir());
