@@ -62,6 +62,7 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
 	private FBO mFBO = new FBO();
 	private Screenshooter mScreenshooter = new Screenshooter();
 	private TextView titleTxt;
+	private EMChatRoomChangeListener chatRoomChangeListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -170,6 +171,11 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
 	@Override
 	protected void onDestroy()
 	{
+		if (chatRoomChangeListener != null)
+		{
+			EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomChangeListener);
+			chatRoomChangeListener = null;
+		}
 		super.onDestroy();
 	}
 
@@ -248,8 +254,12 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
 				L.i(TAG, "join error");
 			}
 		});
-		// A new listener is added on every call and is never removed in the code shown.
-		EMChatManager.getInstance().addChatRoomChangeListener(new EMChatRoomChangeListener()
+		// The listener is kept in a field, replacing any earlier one, and is removed in onDestroy.
+		if (chatRoomChangeListener != null)
+		{
+			EMChatManager.getInstance().removeChatRoomChangeListener(chatRoomChangeListener);
+		}
+		chatRoomChangeListener = new EMChatRoomChangeListener()
 		{
 			@Override
 			public void onChatRoomDestroyed(String roomId, String roomName)
@@ -276,7 +286,8 @@ public class EnterpriseliveActivity extends StreamingBaseActivity implements Vie
 			{
 
 			}
-		});
+		};
+		EMChatManager.getInstance().addChatRoomChangeListener(chatRoomChangeListener);
 	}
 
 	@Override
