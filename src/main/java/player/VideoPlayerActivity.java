@@ -98,6 +98,8 @@ public class VideoPlayerActivity extends Activity implements IMediaPlayer.OnPrep
 		if (mVideoView != null && mLastPosition > 0 && mode == 1) {
 			mVideoView.seekTo(mLastPosition);
 			mVideoView.start();
+		} else if (mVideoView != null && mode == 0) {
+			mVideoView.start();
 		}
 	}
 
