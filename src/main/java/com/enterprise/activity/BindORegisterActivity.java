@@ -41,14 +41,10 @@ public class BindORegisterActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Setup runs only on a fresh start; when the activity is recreated from saved state, no
-		// layout is set and no service is bound.
-		if (savedInstanceState == null) {
-			setContentView(R.layout.activity_bindoregister);
-			bindService();
-			initView();
-			initData();
-		}
+		setContentView(R.layout.activity_bindoregister);
+		bindService();
+		initView();
+		initData();
 	}
 
 	private void initData() {

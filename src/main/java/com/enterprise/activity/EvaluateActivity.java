@@ -44,14 +44,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Setup runs only on a fresh start; after a recreation the layout, extras and userInfo are
-		// left unset.
-		if (savedInstanceState == null){
-			setContentView(R.layout.activity_evaluate);
-			initData();
-			initView();
-			userInfo = XtApplication.getInstance().getUserInfo();
-		}
+		setContentView(R.layout.activity_evaluate);
+		initData();
+		initView();
+		userInfo = XtApplication.getInstance().getUserInfo();
 	}
     @SuppressLint("NewApi")
 	private void initData() {

@@ -100,15 +100,11 @@ public class ShowEditorActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The screen is built only on a fresh start. When the activity is recreated from saved
-		// state, no layout, service binding or data setup happens here.
-		if (savedInstanceState == null) {
-			PreferenceUtils.setPrefBoolean(this, "open_status", true);
-			setContentView(R.layout.activity_show_editor);
-			bindService();
-			initData();
-			initView();
-				}
+		PreferenceUtils.setPrefBoolean(this, "open_status", true);
+		setContentView(R.layout.activity_show_editor);
+		bindService();
+		initData();
+		initView();
 	}
 
 	public void initData() {

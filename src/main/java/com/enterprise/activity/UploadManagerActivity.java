@@ -41,14 +41,10 @@ public class UploadManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation from saved state, none of the setup runs, including setContentView and the
-        // service bind; onDestroy still unbinds and removes callbacks.
-        if (savedInstanceState == null){
-            bindService();
-            setContentView(R.layout.activity_upload_manager);
-            initData();
-            initView();
-        }
+        bindService();
+        setContentView(R.layout.activity_upload_manager);
+        initData();
+        initView();
     }
 
     @SuppressLint("NewApi")

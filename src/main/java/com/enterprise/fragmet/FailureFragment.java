@@ -81,9 +81,9 @@ public class FailureFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated( @Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// initView runs only on a fresh start; after a restore listView stays null and onResume
-		// would throw.
-		if (savedInstanceState == null) {
+		// initView runs on a fresh start, and after a restore while listView is still null, since
+		// onResume uses it.
+		if (savedInstanceState == null || listView == null) {
 			initView();
 		}
 	}
