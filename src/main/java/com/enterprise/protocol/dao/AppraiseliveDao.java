@@ -34,9 +34,9 @@ public class AppraiseliveDao extends BaseDao{
 		L.i(TAG, requestUrl);
 	}
 	/**
-	 * A null Boolean would fail on unboxing when passed on as the forceUpdate flag.
+	 * The flag is passed on as the forceUpdate flag.
 	 */
-	public void mapperJson( Boolean isUpdate){
+	public void mapperJson( boolean isUpdate){
 
 		Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 			@Override

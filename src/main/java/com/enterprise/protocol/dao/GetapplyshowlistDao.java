@@ -36,10 +36,7 @@ public class GetapplyshowlistDao extends BaseDao {
 		requestUrl = WebServiceUrl.HttpUrl + WebServiceUrl.GET_APPPLYSHOWLIST;
 	}
 
-	/**
-	 * This method takes a boxed Boolean, unlike the primitive boolean used by the other DAOs.
-	 */
-	public void mapperJson(final Boolean isUpDate) {
+	public void mapperJson(final boolean isUpDate) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {
 					@Override

@@ -40,10 +40,9 @@ public class RoadshowdiscussDao extends BaseDao {
     }
 
     /**
-     * The parameter is a boxed Boolean here, unlike the other DAOs, and it is passed straight to
-     * Netroid.
+     * The flag is passed straight to Netroid.
      */
-    public void mapperJson(Boolean isUpdate) {
+    public void mapperJson(boolean isUpdate) {
         Netroid.sendJsonStringRequest(requestUrl, requestJson, new Listener<String>() {
 
             @Override

@@ -33,7 +33,7 @@ public class WclassdiscussDao extends BaseDao {
 		requestUrl = WebServiceUrl.HttpUrl + WebServiceUrl.GET_WCLASS_DISCUSS;
 	}
 
-	public void mapperJson(Boolean showDialog) {
+	public void mapperJson(boolean showDialog) {
 		Netroid.sendJsonStringRequest(requestUrl, requestJson,
 				new Listener<String>() {
 					@Override
