@@ -50,10 +50,9 @@ public class ShowResumeInfoDao extends BaseDao {
 					L.d(TAG, response);
 					ShowResumeInfoDao.this.response = gson.fromJson(
 					response, new TypeToken<ShowResumeResponse>(){}.getType());
-					// After a null parse, execution continues, so setResume and checkinfo can
-					// receive null when aid matches.
 					if(ShowResumeInfoDao.this.response == null) {
 						postEvent(new FailedEvent(9));	
+						return;
 					}
 					// the logged-in user's own resume is cached in the application
 					JSONObject json = new JSONObject(requestJson);
