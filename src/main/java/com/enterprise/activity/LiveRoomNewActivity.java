@@ -195,15 +195,17 @@ public class LiveRoomNewActivity extends BaseActivity implements View.OnClickLis
 					for (LiveInfoList item: list) {
 						mDataList.add(item);
 					}
+					// The first page starts playback with its first item; a page loaded by
+					// pull-up leaves the session that plays.
+					if (mDataList.size() == list.size()) {
 					LiveInfoList info = list.get(0);
 					if (info.getStatus() == 1) {
 						mode = 0;
 					} else {
 						mode = 1;
 					}
-					// Every page that carries items restarts playback with its first item,
-					// including pages loaded by pull-up.
 					setPlayData(info.getUrl(), mode, info.getRoomid());
+					}
 
 					// getNum is treated as the server's total count. For example, with 30 items in
 					// total and 20 loaded, more data remains.
