@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Job 5: the co-interview (CoInterviewActivity) as the import and the talent pool open it (mid, name). */
+/** The co-interview (CoInterviewActivity) as the import and the talent pool open it (mid, name). */
 public class CoInterviewActivityTest extends InterviewBase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 3: the company creates a live room (CreateLiveroomActivity), named, and goes live. */
+/** The company creates a live room (CreateLiveroomActivity), named, and goes live. */
 public class CreateLiveroomActivityTest extends LiveTestBase {
 
 	@Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubserver.Store;
 
 /**
- * Job 4: the company broadcasts (EnterpriseliveActivity) with the stream CreateLiveroomActivity got:
+ * The company broadcasts (EnterpriseliveActivity) with the stream CreateLiveroomActivity got:
  * the camera pushes, viewers' comments show, a tap switches the camera, and ending is confirmed.
  */
 public class EnterpriseliveActivityTest extends LiveTestBase {

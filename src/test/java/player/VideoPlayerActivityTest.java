@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a recorded video (VideoPlayerActivity), opened as an interview's detail does (videoPath, mode). */
+/** A recorded video (VideoPlayerActivity), opened as an interview's detail does (videoPath, mode). */
 public class VideoPlayerActivityTest extends LiveTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Issue 7, job 8: the company's job fair application records (ApplyRecordActivity, the home page's
+ * The company's job fair application records (ApplyRecordActivity, the home page's
  * tile): passed, refused and waiting tabs, paged, each record opening its fair.
  */
 public class ApplyRecordActivityTest extends JobsTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Job 6: personal data (BasicDataActivity), entered at registration or edited. */
+/** Personal data (BasicDataActivity), entered at registration or edited. */
 public class BasicDataActivityTest extends AccountTestBase {
 
 	@Test

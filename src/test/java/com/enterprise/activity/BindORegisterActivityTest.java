@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Job 8: bind a phone after a third-party login (BindORegisterActivity). */
+/** Bind a phone after a third-party login (BindORegisterActivity). */
 public class BindORegisterActivityTest extends AccountTestBase {
 
 	@Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 3: the company intro as text, picture and video blocks (CompanyImgTextActivity). */
+/** The company intro as text, picture and video blocks (CompanyImgTextActivity). */
 public class CompanyImgTextActivityTest extends AccountTestBase {
 
 	private Store.User login() {

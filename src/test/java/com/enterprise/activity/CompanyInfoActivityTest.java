@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Job 2: editing the company profile (CompanyInfoActivity), opened with the page still to fetch. */
+/** Editing the company profile (CompanyInfoActivity), opened with the page still to fetch. */
 public class CompanyInfoActivityTest extends JobsTestBase {
 
 	/** Turns the wheel of the picker dialog last shown to the index and confirms. */

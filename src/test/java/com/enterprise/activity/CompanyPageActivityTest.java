@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 4: the company home page (CompanyPageActivity), as the home tab opens it for its admin. */
+/** The company home page (CompanyPageActivity), as the home tab opens it for its admin. */
 public class CompanyPageActivityTest extends JobsTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Job 1: the company's data at registration (CompanyRegisterActivity), as BasicDataActivity opens it. */
+/** The company's data at registration (CompanyRegisterActivity), as BasicDataActivity opens it. */
 public class CompanyRegisterActivityTest extends AccountTestBase {
 
 	@Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.Store;
 import uk.co.senab.photoview.action.ImagePagerActivity;
 
-/** Job 5: the company's certification (CompanyRzActivity), as the home tab opens it. */
+/** The company's certification (CompanyRzActivity), as the home tab opens it. */
 public class CompanyRzActivityTest extends AccountTestBase {
 
 	private Store.User hr;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7, job 7: a job fair's companies (CompanylistActivity, as the fair pages open it): searched,
+ * A job fair's companies (CompanylistActivity, as the fair pages open it): searched,
  * filtered by scale, each opening its company page.
  */
 public class CompanylistActivityTest extends JobsTestBase {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 1: publishing a job with screening questions (EditJobinfoActivity, mode 7 as PublishJoblistActivity opens it). */
+/** Publishing a job with screening questions (EditJobinfoActivity, mode 7 as PublishJoblistActivity opens it). */
 public class EditJobinfoActivityTest extends JobsTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Job 3: rate an interviewee (EvaluateActivity) as the detail's "appraise" opens it (userid, aid, mid). */
+/** Rate an interviewee (EvaluateActivity) as the detail's "appraise" opens it (userid, aid, mid). */
 public class EvaluateActivityTest extends InterviewBase {
 
 	@Before

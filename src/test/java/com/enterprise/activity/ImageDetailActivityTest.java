@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 job 7: one picture full screen (ImageActivity), pictures to swipe and pick (ImageDetailActivity). */
+/** One picture full screen (ImageActivity), pictures to swipe and pick (ImageDetailActivity). */
 public class ImageDetailActivityTest extends InterviewBase {
 
 	@Rule

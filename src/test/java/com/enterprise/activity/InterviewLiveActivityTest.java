@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Job 1: the interview records (InterviewLiveActivity, the home tile's target): list, page, delete. */
+/** The interview records (InterviewLiveActivity, the home tile's target): list, page, delete. */
 public class InterviewLiveActivityTest extends InterviewBase {
 
 	@Test

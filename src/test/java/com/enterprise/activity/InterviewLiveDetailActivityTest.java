@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import live.CoInterviewActivity;
 import stubserver.Store;
 
-/** Job 2: one interview's detail (InterviewLiveDetailActivity), opened from the records' rows. */
+/** One interview's detail (InterviewLiveDetailActivity), opened from the records' rows. */
 public class InterviewLiveDetailActivityTest extends InterviewBase {
 
 	@Test

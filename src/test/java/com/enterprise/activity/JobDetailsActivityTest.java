@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 3: a job's details (JobDetailsActivity, as its callers open it) and the list of jobs (JobListActivity). */
+/** A job's details (JobDetailsActivity, as its callers open it) and the list of jobs (JobListActivity). */
 public class JobDetailsActivityTest extends JobsTestBase {
 
 	@Test

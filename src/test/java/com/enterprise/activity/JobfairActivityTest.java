@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Issue 7, job 2: the job fairs (JobfairActivity, the home page's entry): the list of fairs, each
+ * The job fairs (JobfairActivity, the home page's entry): the list of fairs, each
  * opening its page, and the recruitment details tab (RecruitmentFragment).
  */
 public class JobfairActivityTest extends JobsTestBase {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Issue 7 job 5: a job fair's posts (JobfairInformationShowActivity): the list, a post
+ * A job fair's posts (JobfairInformationShowActivity): the list, a post
  * (FindDetailActivity), writing one (ShowEditorActivity) and its uploads (UploadManagerActivity).
  */
 public class JobfairInformationShowActivityTest extends InterviewBase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Issue 7, job 3: a campus job fair (JobfairSchoolyardActivity, as the fair list and the records
+ * A campus job fair (JobfairSchoolyardActivity, as the fair list and the records
  * open it): its page, live banner, famous alumni, companies and posts; joining and collecting.
  */
 public class JobfairSchoolyardActivityTest extends JobsTestBase {

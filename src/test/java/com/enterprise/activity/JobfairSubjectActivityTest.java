@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7, job 4: a themed job fair (JobfairSubjectActivity, as the fair list and the records open
+ * A themed job fair (JobfairSubjectActivity, as the fair list and the records open
  * it): intro, counts opening the fair's talents, jobs and companies; joining (admins) and collecting.
  */
 public class JobfairSubjectActivityTest extends JobsTestBase {

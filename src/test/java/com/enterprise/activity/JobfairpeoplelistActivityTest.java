@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Issue 7, job 6: a job fair's job seekers (JobfairpeoplelistActivity) and jobs
+ * A job fair's job seekers (JobfairpeoplelistActivity) and jobs
  * (RecruitmentJobListActivity), as the fair pages open them: searched, paged, opened.
  */
 public class JobfairpeoplelistActivityTest extends JobsTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.Store;
 
 /**
- * Job 7: join a company (JoinActivity): a new account on the first tab (NoRegisterFragment), an
+ * Join a company (JoinActivity): a new account on the first tab (NoRegisterFragment), an
  * existing one on the second (HaveRegisterFragment).
  */
 public class JoinActivityTest extends AccountTestBase {

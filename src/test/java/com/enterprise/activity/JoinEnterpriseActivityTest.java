@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 
-/** Job 7: the invite code (JoinEnterpriseActivity), as HaveRegisterFragment and BasicData open it. */
+/** The invite code (JoinEnterpriseActivity), as HaveRegisterFragment and BasicData open it. */
 public class JoinEnterpriseActivityTest extends AccountTestBase {
 
 	private JoinEnterpriseActivity open(Store.User u) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import live.LiveTestBase;
 import stubserver.Store;
 
-/** Job 1: a job fair's live room (LiveRoomActivity), opened as the fair screens do (id, mode). */
+/** A job fair's live room (LiveRoomActivity), opened as the fair screens do (id, mode). */
 public class LiveRoomActivityTest extends LiveTestBase {
 
 	@Test

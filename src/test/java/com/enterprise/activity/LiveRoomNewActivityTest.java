@@ -32,7 +32,7 @@ import live.LiveTestBase;
 import stubserver.Store;
 
 /**
- * Job 2: the newer live-room viewer (LiveRoomNewActivity), opened as the company page does (id,
+ * The newer live-room viewer (LiveRoomNewActivity), opened as the company page does (id,
  * mode): the stream plays and the comments of the room's chat go both ways.
  */
 public class LiveRoomNewActivityTest extends LiveTestBase {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import live.LiveHistoryActivity;
 import stubserver.Store;
 
-/** Job 6: the company's interview broadcasts (LiveHistoryActivity, the home tile; LivelistActivity). */
+/** The company's interview broadcasts (LiveHistoryActivity, the home tile; LivelistActivity). */
 public class LivelistActivityTest extends InterviewBase {
 
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: the company's address on the map (LocationActivity): picked for CompanyRegister and
+ * The company's address on the map (LocationActivity): picked for CompanyRegister and
  * CompanyInfo (type 4), or a destination with its routes (type 5). The map's places and the
  * device's position are the Baidu stand-ins' settings.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Job 3: log in (LoginActivity). */
+/** Log in (LoginActivity). */
 public class LoginActivityTest extends AccountTestBase {
 
 	@Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7, job 1: the home tab (MainFragment in MainActivity): the ad banner opening the ad's page
+ * The home tab (MainFragment in MainActivity): the ad banner opening the ad's page
  * (WebActivity), the two counters, the entries and the nine tiles with their admin and company checks.
  */
 public class MainFragmentTest extends JobsTestBase {

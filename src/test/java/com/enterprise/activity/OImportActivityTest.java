@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import live.CoInterviewActivity;
 import stubserver.Store;
 
-/** Job 4: import an outside candidate (OImportActivity, the records' "外部导入") and request a co-interview. */
+/** Import an outside candidate (OImportActivity, the records' "外部导入") and request a co-interview. */
 public class OImportActivityTest extends InterviewBase {
 
 	@Rule

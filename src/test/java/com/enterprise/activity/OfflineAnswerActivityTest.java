@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Job 7: a job's invitation and answer records (OfflineAnswerActivity, as JobListActivity opens it). */
+/** A job's invitation and answer records (OfflineAnswerActivity, as JobListActivity opens it). */
 public class OfflineAnswerActivityTest extends JobsTestBase {
 
 	private Store.Invite invite(Store.Job j, String name, String answertime) {

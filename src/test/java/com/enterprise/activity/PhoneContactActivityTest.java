@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 8: the company's contact book and the invitation by SMS (PhoneContactActivity, the home tile). */
+/** The company's contact book and the invitation by SMS (PhoneContactActivity, the home tile). */
 public class PhoneContactActivityTest extends JobsTestBase {
 
 	@Test

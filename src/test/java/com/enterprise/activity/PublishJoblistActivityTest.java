@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Job 2: the published jobs (PublishJoblistActivity, as the home tile opens it). */
+/** The published jobs (PublishJoblistActivity, as the home tile opens it). */
 public class PublishJoblistActivityTest extends JobsTestBase {
 
 	private SwipeMenuListView list(PublishJoblistActivity a) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import stubserver.Store;
 
 /**
- * Job 4: the applicants to a job (RecruitmentListActivity, as RecruitmentFragment opens it) and the
+ * The applicants to a job (RecruitmentListActivity, as RecruitmentFragment opens it) and the
  * job seekers' shows (ApplicantListActivity, the home page's search entry), each opening a résumé.
  */
 public class RecruitmentListActivityTest extends JobsTestBase {

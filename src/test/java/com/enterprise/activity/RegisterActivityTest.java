@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Job 2: sign up with the SMS code (RegisterActivity), on to the personal data. */
+/** Sign up with the SMS code (RegisterActivity), on to the personal data. */
 public class RegisterActivityTest extends AccountTestBase {
 
 	private static final String PHONE = "13800000001";

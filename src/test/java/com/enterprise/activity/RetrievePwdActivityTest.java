@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Store;
 
-/** Job 4: reset the password (RetrievePwdActivity), from the login screen and from the settings. */
+/** Reset the password (RetrievePwdActivity), from the login screen and from the settings. */
 public class RetrievePwdActivityTest extends AccountTestBase {
 
 	private static final String PHONE = "13800000030";

@@ -17,7 +17,7 @@ import com.jayfang.dropdownmenu.DropDownMenu;
 
 import org.junit.Test;
 
-/** Job 5: searching job seekers (SearchPeopleActivity, as ApplicantListActivity's search bar opens it). */
+/** Searching job seekers (SearchPeopleActivity, as ApplicantListActivity's search bar opens it). */
 public class SearchPeopleActivityTest extends JobsTestBase {
 
 	/** The result page's header line. */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: pictures of the device (SelectPhotoActivity), as CompanyImgTextActivity opens it. */
+/** Pictures of the device (SelectPhotoActivity), as CompanyImgTextActivity opens it. */
 public class SelectPhotoActivityTest extends AccountTestBase {
 
 	/** The device's media store with two pictures, newest first. */

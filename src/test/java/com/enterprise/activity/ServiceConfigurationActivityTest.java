@@ -10,7 +10,7 @@ import com.enterprise.webutil.WebServiceUrl;
 
 import org.junit.Test;
 
-/** Job 5: the server setting (ServiceConfigurationActivity), reached by seven taps on the login title. */
+/** The server setting (ServiceConfigurationActivity), reached by seven taps on the login title. */
 public class ServiceConfigurationActivityTest extends AccountTestBase {
 
 	@Test

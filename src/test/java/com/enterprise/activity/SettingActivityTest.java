@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the settings (SettingActivity), with about (AboutActivity) and contact us (ContactUsActivity). */
+/** The settings (SettingActivity), with about (AboutActivity) and contact us (ContactUsActivity). */
 public class SettingActivityTest extends AccountTestBase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

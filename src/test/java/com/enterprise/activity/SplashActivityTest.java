@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 1: the start (SplashActivity, PlayVideoActivity, MainActivity's autologin). */
+/** The start (SplashActivity, PlayVideoActivity, MainActivity's autologin). */
 public class SplashActivityTest extends AccountTestBase {
 
 	private final Context app = RuntimeEnvironment.getApplication();

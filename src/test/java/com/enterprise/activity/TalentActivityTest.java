@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import live.CoInterviewActivity;
 import stubserver.Store;
 
-/** Issue 5, job 6: the talent pool (TalentActivity); in pick mode ("check") a candidate is co-interviewed. */
+/** The talent pool (TalentActivity); in pick mode ("check") a candidate is co-interviewed. */
 public class TalentActivityTest extends InterviewBase {
 
 	@Test

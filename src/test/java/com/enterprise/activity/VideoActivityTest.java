@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import stubserver.Store;
 
-/** Job 7: a video of the company intro (VideoActivity), opened by its block in CompanyImgTextActivity. */
+/** A video of the company intro (VideoActivity), opened by its block in CompanyImgTextActivity. */
 public class VideoActivityTest extends AccountTestBase {
 
 	@Test
