@@ -393,9 +393,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
                         }
                     }
                     break;
-                // The literal values 100, 200 and 300 must stay equal to PHOTO_REQUEST_CAMERA,
-                // PHOTO_REQUEST_GALLERY and PHOTO_REQUEST_CUT.
-                case 100://拍照
+                case PHOTO_REQUEST_CAMERA://拍照
                     File f = new File(filePath);
                     if (f.exists()) {
                         //对照片进行裁切
@@ -404,7 +402,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
                         T.showShort("文件不存在！");
                     }
                     break;
-                case 200://选图
+                case PHOTO_REQUEST_GALLERY://选图
                     if (data != null) {
                         Uri uri = data.getData();
                         // Both the camera and the gallery paths crop to a 1:1 frame with a 200x200
@@ -412,7 +410,7 @@ public class CompanyRegisterActivity extends BaseActivity implements View.OnClic
                         crop(uri, 1, 1, 200, 200);
                     }
                     break;
-                case 300://裁切
+                case PHOTO_REQUEST_CUT://裁切
                     // The returned bitmap is used when present; otherwise the output file is read.
                     Bundle extras = data != null ? data.getExtras() : null;
                     Bitmap bitmap = extras != null ? (Bitmap) extras.getParcelable("data") : null;

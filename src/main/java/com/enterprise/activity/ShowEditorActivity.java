@@ -600,8 +600,8 @@ public class ShowEditorActivity extends BaseActivity implements View.OnClickList
 	public void onActivityResult(int requestCode, int responseCode, Intent data) {
 		super.onActivityResult(requestCode, responseCode, data);
 
-		// -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-		if (responseCode == -1) {
+		// Cancelled or failed results are ignored.
+		if (responseCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:// 从插件返回
 				if (data != null) {
