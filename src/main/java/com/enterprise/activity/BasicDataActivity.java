@@ -85,16 +85,12 @@ public class BasicDataActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		// Setup runs only on a fresh start. When the activity is recreated from a saved Bundle,
-		// none of the views, service binding or listeners are initialised here.
-		if (arg0 == null) {
-			setContentView(R.layout.activity_basic_data);
-			bindService();
-			initView();
-			initData();
-			initListener();
-			initService();
-		}
+		setContentView(R.layout.activity_basic_data);
+		bindService();
+		initView();
+		initData();
+		initListener();
+		initService();
 	}
 	/**
 	 * appService stays null until the bound service is delivered through this listener. Code that

@@ -29,7 +29,7 @@ import stubserver.Store;
  */
 abstract class AccountTestBase extends RobolectricBase {
 
-	private final List<ActivityController<?>> opened = new ArrayList<>();
+	protected final List<ActivityController<?>> opened = new ArrayList<>();
 
 	@After
 	public void destroyScreens() {

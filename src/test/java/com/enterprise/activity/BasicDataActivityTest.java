@@ -84,6 +84,9 @@ public class BasicDataActivityTest extends AccountTestBase {
 		events.clear();
 		BasicDataActivity a = open(BasicDataActivity.class, new Intent().putExtra("type", 1));
 		assertEquals("李四", text(a, R.id.nameTxt));
+		// the screen sets itself up again when the system recreates it
+		a = (BasicDataActivity) opened.get(opened.size() - 1).recreate().get();
+		assertEquals("李四", text(a, R.id.nameTxt));
 		type(a, R.id.jobTxt, "招聘经理");
 		View save = a.findViewById(R.id.saveBtn);
 
