@@ -48,7 +48,7 @@ public class MultipartRequest extends Request<String> {
     }
     @Override
     public String getBodyContentType() {
-    	return "application/json; charset=utf-8";
+    	return mParam.getContentType();
     }
     @Override
     public byte[] getBody() throws AuthFailureError {
