@@ -328,7 +328,8 @@ public class JobfairSchoolyardActivity extends BaseActivity implements View.OnCl
 			switch (msg.what) {
 			case 0:
                 liveRoomAdapter.updateList(roundedCornerBitmap, mLivelist);
-                // Shows room 0 first, which matches the default currentDisplayPosition of 0.
+                // Shows room 0 first, also after a reload, so the shown room is the one played.
+                currentDisplayPosition = 0;
                 setViewBitmap(topImageView, bitmapList.get(0), topImageViewLogo, mLivelist.get(0).getStatus());
 				break;
 			case 1:
@@ -499,38 +500,44 @@ public class JobfairSchoolyardActivity extends BaseActivity implements View.OnCl
 		if (p instanceof GetLiveRoomResponse) {
 			GetLiveRoomResponse response = (GetLiveRoomResponse) p;
 			if (response.getCode() == 0) {
-				mLivelist = response.getList();
-				if (mLivelist != null && mLivelist.size() > 0) {
+				final ArrayList<LiveroomItem> rooms = response.getList();
+				if (rooms != null && rooms.size() > 0) {
 					topImageLy.setVisibility(View.VISIBLE);
 					topImageLayout.setVisibility(View.GONE);
 					
-					// Both lists are emptied before reloading so that their indexes restart at 0
-					// and match the new mLivelist.
-					bitmapList.clear();
-					roundedCornerBitmap.clear();
-					
-					// loadImageSync blocks, so the images are fetched off the main thread. Each
-					// live room adds exactly one entry to both lists, null when there is no image
-					// or the load fails. This keeps list indexes aligned with mLivelist.
+					// loadImageSync blocks, so the images are fetched off the main thread into new
+					// lists. Each live room adds exactly one entry to both lists, null when there is
+					// no image or the load fails. This keeps list indexes aligned with the rooms.
+					final ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
+					final ArrayList<Bitmap> rounded = new ArrayList<Bitmap>();
 					new Thread() {
 						@Override
 						public void run() {
-							for (LiveroomItem info : mLivelist) {
+							for (LiveroomItem info : rooms) {
 								if (!TextUtils.isEmpty(info.getVideoimg())) {
 									Bitmap bitmap = ImageLoader.getInstance().loadImageSync(info.getVideoimg());
-									bitmapList.add(bitmap);
+									bitmaps.add(bitmap);
 									if (bitmap != null) {
-										roundedCornerBitmap.add(bitmap);
+										rounded.add(bitmap);
 									} else {
-                                        roundedCornerBitmap.add(null);
+                                        rounded.add(null);
 									}
 								} else {
-									bitmapList.add(null);
-                                    roundedCornerBitmap.add(null);
+									bitmaps.add(null);
+                                    rounded.add(null);
 								}
 							}
-							// Hands the finished lists back to the main thread through message 0.
-							mHandler.sendEmptyMessageDelayed(0, 0);
+							// Hands the finished lists to the main thread, which puts them in place
+							// of the shown ones together with their rooms, then runs message 0.
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									mLivelist = rooms;
+									bitmapList = bitmaps;
+									roundedCornerBitmap = rounded;
+									mHandler.sendEmptyMessage(0);
+								}
+							});
 						}
 					}.start();
 				} else {

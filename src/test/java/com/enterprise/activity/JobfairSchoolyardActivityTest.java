@@ -3,18 +3,28 @@ package com.enterprise.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.enterprise.app.R;
 import com.enterprise.application.XtApplication;
 import com.enterprise.webutil.WebServiceUrl;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +112,63 @@ public class JobfairSchoolyardActivityTest extends JobsTestBase {
 		assertTrue(server.store.collections.contains(hr.userid + "/0/7001"));
 		assertEquals("取消收藏！", clickForToast(collect));
 		assertTrue(server.store.collections.isEmpty());
+	}
+
+	@Test
+	public void roomsReloadedAfterAJoinKeepTheStripAndTheBannerInStep() throws Exception {
+		// the rooms' pictures: refused at once, or kept unanswered while a reload is held
+		CountDownLatch release = new CountDownLatch(1);
+		AtomicBoolean hold = new AtomicBoolean();
+		AtomicInteger held = new AtomicInteger();
+		ServerSocket pictures = new ServerSocket(0);
+		Thread answering = new Thread(() -> {
+			try {
+				while (true) {
+					try (Socket c = pictures.accept()) {
+						if (hold.get()) {
+							held.incrementAndGet();
+							release.await();
+						}
+					}
+				}
+			} catch (Exception closed) {
+			}
+		});
+		answering.start();
+		String[] ids = new String[2];
+		for (int i = 0; i < 2; i++) {
+			Store.Stream live = new Store.Stream();
+			live.streamid = ids[i] = server.store.newId();
+			live.rtmpurl = "rtmp://www.jobservice.example/live/" + live.streamid;
+			live.meetingid = "7001";
+			live.pictrue = "http://www.jobservice.example:" + pictures.getLocalPort() + "/" + i + ".jpg";
+			server.store.streams.put(live.streamid, live);
+		}
+		try {
+			JobfairSchoolyardActivity a = open(JobfairSchoolyardActivity.class, new Intent().putExtra("jobfairid", "7001"));
+			RecyclerView strip = (RecyclerView) a.findViewById(R.id.roomLiveRecyclerList);
+			await(() -> strip.getChildCount() == 2);
+			strip.getChildAt(1).performClick();
+			job("Android开发");
+			hold.set(true);
+			a.findViewById(R.id.requestjoinTxt).performClick();
+			await(() -> held.get() == 1);
+			// while the rooms' pictures load again, the strip still works
+			strip.getChildAt(0).performClick();
+			strip.getChildAt(1).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			ImageView logo = (ImageView) a.findViewById(R.id.topImageViewLogo);
+			logo.setImageDrawable(null);
+			hold.set(false);
+			release.countDown();
+			await(() -> logo.getDrawable() != null);
+			// the banner shows the first room again, and that is the one played
+			a.findViewById(R.id.playly).performClick();
+			assertEquals(ids[1], next(a).getStringExtra("id"));
+		} finally {
+			release.countDown();
+			pictures.close();
+		}
 	}
 
 	@Test
